@@ -1,0 +1,92 @@
+package com.cyriria;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+
+import com.base.instance.BaseInstance;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+
+public class Localization {
+
+	protected static Context context = null;
+
+	/**
+	 * Sets the shared static context; getLocalizedString cannot resolve anything until an instance
+	 * has been created.
+	 */
+	public Localization(Context _context) {
+		context = _context;
+	}
+
+	public static String getLocalizedString(byte[] keyString) {
+		String key = "";
+		try {
+			key = new String(keyString, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		int intstringId = context.getResources().getIdentifier(key, "string",
+				context.getPackageName());
+		// getIdentifier returns 0 when no string resource has that name, so the key itself is
+		// returned as the text.
+		String result = (intstringId == 0) ? key : context
+				.getString(intstringId);
+
+		return result;
+	}
+
+	public static String getStringResourceByName(String keyString) {
+		String result = "";
+		try {
+			BaseInstance.sharedInstance();
+			String packageName = BaseInstance.app.getPackageName();
+
+			BaseInstance.sharedInstance();
+			int resId = BaseInstance.app.getResources().getIdentifier(
+					keyString, "string", packageName);
+			if (resId == 0) {
+				// Text is re-encoded as Shift-JIS bytes and read back as UTF-8. Any exception
+				// leaves the result as an empty string.
+				result = new String(keyString.getBytes("SHIFT-JIS"), "UTF-8");
+			} else {
+				BaseInstance.sharedInstance();
+				result = new String(BaseInstance.app.getString(resId).getBytes(
+						"SHIFT-JIS"), "UTF-8");
+			}
+		} catch (Exception e) {
+		}
+		return result;
+	}
+
+	public static String getpackageName() {
+		BaseInstance.sharedInstance();
+		String packageName = BaseInstance.app.getPackageName();
+		return packageName;
+	}
+
+	public static String getLevelPath() {
+		String result = "";
+		try {
+			File levels = new File(Environment.getExternalStorageDirectory()
+					+ "/Levels");
+			boolean success = false;
+
+			if (!levels.exists()) {
+				success = levels.mkdir();
+			}
+			if (success) {
+				Log.d("File Name ", levels.getPath() + "d irectory created");
+			}
+
+			// The path is returned whether or not the directory was just created; only an
+			// exception yields "".
+			result = levels.getPath();
+		} catch (Exception e) {
+		}
+		return result;
+	}
+}

@@ -1,0 +1,445 @@
+package com.google.game.center.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.multiplayer.Invitation;
+import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
+import com.google.android.gms.games.multiplayer.Participant;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener;
+import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
+import com.welsalin.rockpaperscissors.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * All state is static. configure must be called with a UtilActivity before any other method;
+ * otherwise app and context are null. Any other Context makes the cast throw ClassCastException.
+ */
+public class NativeUtils {
+
+	private final static String TAG = "ANDROID_TAG";
+	/**
+	 * Request codes for startActivityForResult. They must differ so the results can be told apart.
+	 */
+	private static final int REQUEST_ACHIEVEMENTS = 10000;
+	private static final int REQUEST_LEADERBOARDS = 10001;
+	private static final int REQUEST_LEADERBOARD = 10002;
+
+	private static RealTimeMessageReceivedListener realTimeMessageReceivedListener;
+	private static RoomStatusUpdateListener roomStatusUpdateListener;
+	private static RoomUpdateListener roomUpdateListener;
+	private static OnInvitationReceivedListener onInvitationReceivedListener;
+	public static String mRoomId;
+	public static String mMyId = null;
+	static Context context = null;
+	public static UtilActivity app = null;
+	private static NativeUtils instance = null;
+	public static  ArrayList<Participant> 	mParticipants = null;
+
+	/**
+	 * The instance carries no state of its own; everything lives in static fields.
+	 */
+	public static NativeUtils sharedInstance() {
+		if (instance == null) {
+			instance = new NativeUtils();
+		}
+		return instance;
+	}
+
+	/**
+	 * Must run before findMatchWithPlayers, which passes these listeners into the room config.
+	 */
+	public static void configure(Context _context) {
+		context = _context;
+		app = (UtilActivity) context;
+		// INITIALIZE REAL TIME LISTENERS
+		realTimeMessageReceivedListener = new RealTimeMessageReceivedListener() {
+			@Override
+			public void onRealTimeMessageReceived(RealTimeMessage realTimeMessage) {
+
+			}
+		};
+		roomStatusUpdateListener = new RoomStatusUpdateListener() {
+			@Override
+			public void onRoomConnecting(Room room) {
+				updateRoom(room);
+
+			}
+
+			@Override
+			public void onRoomAutoMatching(Room room) {
+				updateRoom(room);
+
+			}
+
+			@Override
+			public void onPeerInvitedToRoom(Room room, List<String> list) {
+				updateRoom(room);
+
+			}
+
+			@Override
+			public void onPeerDeclined(Room room, List<String> list) {
+				updateRoom(room);
+
+			}
+
+			@Override
+			public void onPeerJoined(Room room, List<String> list) {
+				updateRoom(room);
+
+			}
+
+			@Override
+			public void onPeerLeft(Room room, List<String> list) {
+				updateRoom(room);
+
+			}
+
+			@Override
+			public void onConnectedToRoom(Room room) {
+				mParticipants = room.getParticipants();
+				// The own participant id is derived from the signed-in player.
+				// sendDataToAllPlayers uses it to skip self.
+				mMyId = room.getParticipantId(Games.Players
+						.getCurrentPlayerId(app.getCustomApiClient()));
+
+			}
+
+			@Override
+			public void onDisconnectedFromRoom(Room room) {
+				// Once cleared, disconnectFromCurrentMatch does nothing.
+				mRoomId = null;
+			}
+
+			@Override
+			public void onPeersConnected(Room room, List<String> list) {
+				updateRoom(room);
+			}
+
+			@Override
+			public void onPeersDisconnected(Room room, List<String> list) {
+				updateRoom(room);
+			}
+
+			@Override
+			public void onP2PConnected(String participantId) {
+
+
+			}
+
+			@Override
+			public void onP2PDisconnected(String participantId) {
+
+			}
+
+		};
+
+		roomUpdateListener = new RoomUpdateListener() {
+
+			@Override
+			public void onJoinedRoom(int statusCode, Room room) {
+
+			}
+
+			@Override
+			public void onLeftRoom(int statusCode, String roomId) {
+			}
+
+			@Override
+			public void onRoomConnected(int statusCode, Room room) {
+
+			}
+
+			@Override
+			public void onRoomCreated(int statusCode, Room room) {
+			}
+		};
+
+		onInvitationReceivedListener = new OnInvitationReceivedListener() {
+
+			@Override
+			public void onInvitationRemoved(String invitationId) {
+
+			}
+
+			@Override
+			public void onInvitationReceived(Invitation invitation) {
+
+			}
+		};
+	}
+
+	/**
+	 * Shows a dialog through context, so it must run on the UI thread.
+	 */
+	public static void displayAlert(String title) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setMessage(title);
+		String okBtnTitle = context.getResources().getString(
+				android.R.string.ok);
+		builder.setNeutralButton(okBtnTitle, null);
+		AlertDialog alert = builder.create();
+		alert.show();
+	}
+
+	public static boolean isSignedIn() {
+		return app.getSignedIn();
+	}
+
+	public static void gameServicesSignIn() {
+		app.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				if (!isSignedIn()) {
+					app.signInGooglePlay();
+				}
+			}
+		});
+	}
+
+	public static void gameServicesSignOut() {
+		app.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				if (isSignedIn()) {
+					app.signOutGooglePlay();
+				}
+			}
+		});
+	}
+
+	public static void submitScore(final String leaderboardID, final long score) {
+		// Sign-in is checked twice: here to avoid posting, and again on the UI thread because it
+		// can change in between. The alert appears only in that case.
+		if ((isSignedIn()) && (leaderboardID != null)) {
+			app.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					if (isSignedIn()) {
+						Games.Leaderboards.submitScore(app.getCustomApiClient(),
+								leaderboardID, score);
+
+					} else {
+						String titel = context.getResources().getString(
+								R.string.fail_submit_score_leaderboard);
+						// The placeholders are replaced literally, so "{score}" becomes 1500 for a
+						// score of 1500.
+						titel = titel.replace("{score}", score + "");
+						titel = titel.replace("{leaderboardID}", leaderboardID);
+
+						displayAlert(titel);
+					}
+				}
+			});
+
+		}
+	}
+
+	public static void unlockAchievement(final String achievementID) {
+		if ((isSignedIn()) && (achievementID != null)) {
+			app.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					if (isSignedIn()) {
+						Log.d(TAG, "Try to unlock achievement "
+								+ achievementID);
+						Games.Achievements.unlock(app.getCustomApiClient(),
+								achievementID);
+
+					} else {
+						String titel = context.getResources().getString(
+								R.string.fail_unlock_achievement);
+
+						titel = titel.replace("{achievementID}", achievementID);
+
+						displayAlert(titel);
+					}
+				}
+			});
+
+		}
+	}
+
+	public static void incrementAchievement(final String achievementID,
+			final int numSteps) {
+		// Zero steps sends no request and shows no alert.
+		if ((isSignedIn()) && (achievementID != null) && (numSteps != 0)) {
+			app.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					if (isSignedIn()) {
+						Games.Achievements.increment(app.getCustomApiClient(),
+								achievementID, numSteps);
+
+					} else {
+						String titel = context.getResources().getString(
+								R.string.fail_increment_achievement);
+						titel = titel.replace("{achievementID}", achievementID);
+						titel = titel.replace("{numSteps}", numSteps + "");
+
+						displayAlert(titel);
+					}
+				}
+			});
+
+		}
+	}
+
+	/**
+	 * When signed out, returns at once and shows no alert.
+	 */
+	public static void showAchievements() {
+		if (isSignedIn()) {
+			app.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					if (isSignedIn()) {
+						app.startActivityForResult(
+								Games.Achievements
+										.getAchievementsIntent(app.getCustomApiClient()),
+								REQUEST_ACHIEVEMENTS);
+					} else {
+						String titel = context.getResources().getString(
+								R.string.fail_show_achievements);
+						displayAlert(titel);
+					}
+				}
+			});
+
+		}
+	}
+
+	public static void showLeaderboards() {
+		if (isSignedIn()) {
+			app.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					if (isSignedIn()) {
+						app.startActivityForResult(
+								Games.Leaderboards
+										.getAllLeaderboardsIntent(app.getCustomApiClient()),
+								REQUEST_LEADERBOARDS);
+					} else {
+						String titel = context.getResources().getString(
+								R.string.fail_show_leaderboards);
+						displayAlert(titel);
+					}
+				}
+			});
+
+		}
+	}
+
+	public static void showLeaderboard(final String leaderboardID) {
+		if ((isSignedIn()) && (leaderboardID != null)) {
+			app.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					if (isSignedIn()) {
+						app.startActivityForResult(
+								Games.Leaderboards
+										.getLeaderboardIntent(
+												app.getCustomApiClient(),
+												leaderboardID),
+								REQUEST_LEADERBOARD);
+					} else {
+						String titel = context.getResources().getString(
+								R.string.fail_show_leaderboard);
+						titel = titel.replace("{leaderboardID}", leaderboardID);
+						displayAlert(titel);
+					}
+				}
+			});
+
+		}
+	}
+
+	public static void inCloudSaveOrUpdate(int key, byte[] app_state) {
+
+	}
+
+	public static void inCloudLoad(int key) {
+
+	}
+
+	public static native void notifyInCloudLoad();
+
+	public static native void notifyInCloudSavingOrUpdate();
+
+	public static void findMatchWithPlayers(int MIN_OPPONENTS,
+			int MAX_OPPONENTS, int group, int playerAttributes) {
+
+		// The third argument 0 sets no exclusive role mask.
+		Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria(MIN_OPPONENTS, MAX_OPPONENTS, 0);
+		RoomConfig.Builder rtmConfigBuilder = RoomConfig.builder(roomUpdateListener);
+		rtmConfigBuilder.setMessageReceivedListener(realTimeMessageReceivedListener);
+		rtmConfigBuilder.setRoomStatusUpdateListener(roomStatusUpdateListener);
+		rtmConfigBuilder.setAutoMatchCriteria(autoMatchCriteria);
+		// The room is created asynchronously. Results arrive only through the listeners built in
+		// configure.
+		Games.RealTimeMultiplayer.create(app.getCustomApiClient(),rtmConfigBuilder.build());
+
+		
+				
+	}
+
+	public static void rematchWithCurrentMatch() {
+
+	}
+
+	public static void disconnectFromCurrentMatch() {
+		// Does nothing when no room id is held.
+		if (mRoomId != null)
+			Games.RealTimeMultiplayer.leave(app.getCustomApiClient(), roomUpdateListener, mRoomId);
+
+	}
+
+	public static void cancelMatchMaking() {
+
+	}
+
+	/**
+	 * mParticipants must already be set by onConnectedToRoom or updateRoom. Messages go unreliably
+	 * to each joined participant except self, and the method returns false in every case.
+	 */
+	public static boolean sendDataToAllPlayers(byte[] mMsgBuf, int length) {
+		for (Participant p : mParticipants) {
+	          if (p.getParticipantId().equals(mMyId))
+	              continue;
+	          // Participants that are invited, declined or left are skipped.
+	          if (p.getStatus() != Participant.STATUS_JOINED)
+	              continue;
+	          Games.RealTimeMultiplayer.sendUnreliableMessage(app.getCustomApiClient(),mMsgBuf, mRoomId,p.getParticipantId());
+		}
+	return false;
+
+	}
+	
+	static void updateRoom(Room room) {
+	    // A null room keeps the previous participant list.
+	    if (room != null) {
+	        mParticipants = room.getParticipants();
+	    }
+	}
+	
+
+	
+}

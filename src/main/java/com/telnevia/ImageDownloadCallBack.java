@@ -1,0 +1,10 @@
+package com.telnevia;
+
+/**
+ * Called on the UI thread once the image download finishes.
+ */
+public interface ImageDownloadCallBack {
+
+	public void onSuccessedDownloadImage(String PlayerId ,String imagePath);
+	public void onFailedDownloadImage();
+}

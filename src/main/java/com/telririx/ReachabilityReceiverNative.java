@@ -1,0 +1,9 @@
+package com.telririx;
+
+public class ReachabilityReceiverNative {
+    /**
+     * Implemented in native code; receives the status code from
+     * NetworkUtil.getConnectivityStatusString.
+     */
+    public static native void reachabilityReceiverChangeState(int reachabilityStatus);
+}
