@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.game.center.activity.ConfigUtils;
+import com.google.game.center.activity.NativeUtils;
 import com.welsalin.rockpaperscissors.R;
 
 /**
@@ -57,6 +58,11 @@ public class ADSHelper {
 
 					@Override
 					public void onAdClosed() {
+						NativeUtils.app.runOnGLThread(new Runnable() {
+							public void run() {
+								ADSHelperNative.interstitialDidDismissScreen();
+							}
+						});
 						// Both branches call intertitialLoad. The secondary flag is cleared so
 						// that only one close consumes it.
 						if (secondaryShow) {
@@ -69,6 +75,11 @@ public class ADSHelper {
 
 					@Override
 					public void onAdFailedToLoad(int errorCode) {
+						NativeUtils.app.runOnGLThread(new Runnable() {
+							public void run() {
+								ADSHelperNative.interstitialDidFail();
+							}
+						});
 					}
 				};
 

@@ -2,9 +2,15 @@ package com.video.ads;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.game.center.activity.NativeUtils;
+import com.welsalin.rockpaperscissors.R;
 
 public class RewardedVideoAdsMediator {
 	
@@ -30,15 +36,60 @@ public class RewardedVideoAdsMediator {
 	public RewardedVideoAdsMediator(Activity activity) {
 		
 		app = activity;
+		mAd = MobileAds.getRewardedVideoAdInstance(activity);
 
+		rewardedVideoAdListener = new RewardedVideoAdListener() {
+
+			@Override
+			public void onRewardedVideoAdLoaded() {
+				isVideoLoaded = true;
+			}
+
+			@Override
+			public void onRewardedVideoAdFailedToLoad(int errorCode) {
+				isVideoLoaded = false;
+			}
+
+			@Override
+			public void onRewarded() {
+				isVideoRewarded = true;
+			}
+
+			@Override
+			public void onRewardedVideoAdClosed() {
+				// The reward is reported to native code on the GL thread, then the next video loads.
+				isVideoLoaded = false;
+				final boolean rewarded = isVideoRewarded;
+				isVideoRewarded = false;
+				NativeUtils.app.runOnGLThread(new Runnable() {
+					public void run() {
+						RewardedVideoNative.setRewardVideoNative(rewarded);
+					}
+				});
+				loadRewardedVideoAd();
+			}
+		};
+		mAd.setRewardedVideoAdListener(rewardedVideoAdListener);
+
+		// Callers may be on the GL thread, so loading and playing run on the UI thread.
+		handlerThread = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == MESSAGE_TYPE_LOAD) {
+					mAd.loadAd(app.getString(R.string.rewarded_video_id), new AdRequest.Builder().build());
+				} else if (msg.what == MESSAGE_TYPE_PLAY && mAd.isLoaded()) {
+					mAd.show();
+				}
+			}
+		};
 	}
 	
 	public static void loadRewardedVideoAd() {
-		
+		handlerThread.sendEmptyMessage(MESSAGE_TYPE_LOAD);
 	}
 	
 	public static void playRewardVideoAds() {
-		
+		handlerThread.sendEmptyMessage(MESSAGE_TYPE_PLAY);
 	}
 	
 	/**

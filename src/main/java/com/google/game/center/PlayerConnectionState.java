@@ -24,7 +24,7 @@ public enum PlayerConnectionState {
 	    return null;
 	}
 	
-	int value() {
+	public int value() {
         return value;
     }
 

@@ -14,13 +14,16 @@ public class GameRealTimeMultiPlayer{
       }
       
       /**
-       * Returns true for any input.
+       * Sends the serialized data to every joined player but self; returns true for any input.
        */
       public static boolean sendDataToAllPlayers(Object userData, long dataLenght) {
+           DataObject dataObject = new DataObject();
+           dataObject.object = userData;
+           NativeUtils.sendDataToAllPlayers(dataObject.serialization(), (int) dataLenght);
            return true;
     }
       
       public static boolean sendDataToAllPlayers(int userData, int dataLenght) {
-            return true;
+            return sendDataToAllPlayers((Object) userData, dataLenght);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
 import com.google.android.gms.games.multiplayer.Participant;
@@ -15,6 +16,10 @@ import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
+import com.google.game.center.GameCenterMultiPlayerNative;
+import com.google.game.center.PlayerConnectionState;
+import com.telnevia.ImageDownloadCallBack;
+import com.telnevia.ImageDownloadManager;
 import com.welsalin.rockpaperscissors.R;
 
 import java.util.ArrayList;
@@ -38,6 +43,8 @@ public class NativeUtils {
 	private static RoomStatusUpdateListener roomStatusUpdateListener;
 	private static RoomUpdateListener roomUpdateListener;
 	private static OnInvitationReceivedListener onInvitationReceivedListener;
+	private static ImageDownloadCallBack playerPhotoCallBack;
+	private static RoomConfig lastRoomConfig;
 	public static String mRoomId;
 	public static String mMyId = null;
 	static Context context = null;
@@ -64,8 +71,14 @@ public class NativeUtils {
 		// INITIALIZE REAL TIME LISTENERS
 		realTimeMessageReceivedListener = new RealTimeMessageReceivedListener() {
 			@Override
-			public void onRealTimeMessageReceived(RealTimeMessage realTimeMessage) {
-
+			public void onRealTimeMessageReceived(final RealTimeMessage realTimeMessage) {
+				app.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						GameCenterMultiPlayerNative.playerDidReceiveMessage(realTimeMessage.getMessageData(),
+								realTimeMessage.getSenderParticipantId());
+					}
+				});
 			}
 		};
 		roomStatusUpdateListener = new RoomStatusUpdateListener() {
@@ -84,6 +97,7 @@ public class NativeUtils {
 			@Override
 			public void onPeerInvitedToRoom(Room room, List<String> list) {
 				updateRoom(room);
+				playersDidChangeState(list, PlayerConnectionState.GKPlayerStateStateSentInvite);
 
 			}
 
@@ -112,7 +126,14 @@ public class NativeUtils {
 				// sendDataToAllPlayers uses it to skip self.
 				mMyId = room.getParticipantId(Games.Players
 						.getCurrentPlayerId(app.getCustomApiClient()));
-
+				// Each other participant's photo is saved under the files dir and reported to native code.
+				for (Participant p : mParticipants) {
+					if (!p.getParticipantId().equals(mMyId) && p.getIconImageUrl() != null) {
+						ImageDownloadManager.downloadImageFromUrl(p.getIconImageUrl(),
+								context.getFilesDir().getAbsolutePath() + "/" + p.getParticipantId() + ".png",
+								playerPhotoCallBack, p.getParticipantId(), 0);
+					}
+				}
 			}
 
 			@Override
@@ -124,11 +145,13 @@ public class NativeUtils {
 			@Override
 			public void onPeersConnected(Room room, List<String> list) {
 				updateRoom(room);
+				playersDidChangeState(list, PlayerConnectionState.GKPlayerStateConnected);
 			}
 
 			@Override
 			public void onPeersDisconnected(Room room, List<String> list) {
 				updateRoom(room);
+				playersDidChangeState(list, PlayerConnectionState.GKPlayerStateDisconnected);
 			}
 
 			@Override
@@ -148,7 +171,7 @@ public class NativeUtils {
 
 			@Override
 			public void onJoinedRoom(int statusCode, Room room) {
-
+				onRoomCreated(statusCode, room);
 			}
 
 			@Override
@@ -157,11 +180,35 @@ public class NativeUtils {
 
 			@Override
 			public void onRoomConnected(int statusCode, Room room) {
-
+				if (statusCode == GamesStatusCodes.STATUS_OK) {
+					app.runOnGLThread(new Runnable() {
+						@Override
+						public void run() {
+							GameCenterMultiPlayerNative.matchStarted(mMyId, true);
+						}
+					});
+				} else {
+					app.runOnGLThread(new Runnable() {
+						@Override
+						public void run() {
+							GameCenterMultiPlayerNative.matchDidFailWithError();
+						}
+					});
+				}
 			}
 
 			@Override
 			public void onRoomCreated(int statusCode, Room room) {
+				if (statusCode == GamesStatusCodes.STATUS_OK) {
+					mRoomId = room.getRoomId();
+				} else {
+					app.runOnGLThread(new Runnable() {
+						@Override
+						public void run() {
+							GameCenterMultiPlayerNative.matchCreationFailed();
+						}
+					});
+				}
 			}
 		};
 
@@ -174,7 +221,29 @@ public class NativeUtils {
 
 			@Override
 			public void onInvitationReceived(Invitation invitation) {
+				app.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						GameCenterMultiPlayerNative.hasInvitations();
+					}
+				});
+			}
+		};
 
+		playerPhotoCallBack = new ImageDownloadCallBack() {
+
+			@Override
+			public void onSuccessedDownloadImage(final String PlayerId, final String imagePath) {
+				app.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						GameCenterMultiPlayerNative.playerPhotoDidLoad(imagePath, PlayerId);
+					}
+				});
+			}
+
+			@Override
+			public void onFailedDownloadImage() {
 			}
 		};
 	}
@@ -203,6 +272,8 @@ public class NativeUtils {
 			public void run() {
 				if (!isSignedIn()) {
 					app.signInGooglePlay();
+					Games.Invitations.registerInvitationListener(app.getCustomApiClient(),
+							onInvitationReceivedListener);
 				}
 			}
 		});
@@ -373,11 +444,11 @@ public class NativeUtils {
 	}
 
 	public static void inCloudSaveOrUpdate(int key, byte[] app_state) {
-
+		app.runOnUiThread(new CloudSaveTask(key, app_state));
 	}
 
 	public static void inCloudLoad(int key) {
-
+		app.runOnUiThread(new CloudLoadTask(key));
 	}
 
 	public static native void notifyInCloudLoad();
@@ -395,14 +466,21 @@ public class NativeUtils {
 		rtmConfigBuilder.setAutoMatchCriteria(autoMatchCriteria);
 		// The room is created asynchronously. Results arrive only through the listeners built in
 		// configure.
-		Games.RealTimeMultiplayer.create(app.getCustomApiClient(),rtmConfigBuilder.build());
+		lastRoomConfig = rtmConfigBuilder.build();
+		Games.RealTimeMultiplayer.create(app.getCustomApiClient(),lastRoomConfig);
 
 		
 				
 	}
 
+	/**
+	 * Leaves the current room and finds a match again as the last findMatchWithPlayers asked.
+	 */
 	public static void rematchWithCurrentMatch() {
-
+		if (lastRoomConfig != null) {
+			disconnectFromCurrentMatch();
+			Games.RealTimeMultiplayer.create(app.getCustomApiClient(), lastRoomConfig);
+		}
 	}
 
 	public static void disconnectFromCurrentMatch() {
@@ -413,7 +491,7 @@ public class NativeUtils {
 	}
 
 	public static void cancelMatchMaking() {
-
+		disconnectFromCurrentMatch();
 	}
 
 	/**
@@ -433,6 +511,17 @@ public class NativeUtils {
 
 	}
 	
+	static void playersDidChangeState(final List<String> participantIds, final PlayerConnectionState state) {
+		app.runOnGLThread(new Runnable() {
+			@Override
+			public void run() {
+				for (String participantId : participantIds) {
+					GameCenterMultiPlayerNative.playerDidChangeState(participantId, state.value());
+				}
+			}
+		});
+	}
+
 	static void updateRoom(Room room) {
 	    // A null room keeps the previous participant list.
 	    if (room != null) {

@@ -1,0 +1,29 @@
+package com.telririx;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtil {
+
+    public static final int TYPE_NOT_CONNECTED = 0;
+    public static final int TYPE_WIFI = 1;
+    public static final int TYPE_MOBILE = 2;
+
+    /**
+     * The active network's kind as a status code; a network of another kind counts as not connected.
+     */
+    public static int getConnectivityStatusString(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        if (activeNetwork != null && activeNetwork.isConnected()) {
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
+                return TYPE_WIFI;
+            }
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
+                return TYPE_MOBILE;
+            }
+        }
+        return TYPE_NOT_CONNECTED;
+    }
+}
