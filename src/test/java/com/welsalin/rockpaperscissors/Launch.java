@@ -34,7 +34,6 @@ public final class Launch {
         app.declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         UtilActivity activity = Robolectric.buildActivity(UtilActivity.class).setup().get();
         settle();
-        System.out.println("UtilActivity running: " + activity.getWindow().getDecorView());
         return activity;
     }
 

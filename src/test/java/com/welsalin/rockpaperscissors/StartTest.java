@@ -35,5 +35,7 @@ public class StartTest {
         }
         assertEquals(2, banners);
         assertEquals("screenview", GoogleAnalytics.getInstance(activity).queue.get(0).get("&t"));
+        System.out.println("UtilActivity running: " + banners
+                + " banners attached and hidden, analytics queue: " + GoogleAnalytics.getInstance(activity).queue);
     }
 }
