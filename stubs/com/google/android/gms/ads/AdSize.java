@@ -1,14 +1,12 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for Google Mobile Ads (not served): a banner size in dp; -1 is full width. */
+/** Stand-in for Google Mobile Ads (not served): a full-width banner's height in dp. */
 public final class AdSize {
-    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
+    public static final AdSize SMART_BANNER = new AdSize(50);
 
-    public final int width;
     public final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    public AdSize(int height) {
         this.height = height;
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
  * word "Ad" once a request has loaded. It serves no real ad.
  */
 public class AdView extends TextView {
-    private AdSize adSize;
     private String adUnitId;
 
     public AdView(Context context) {
@@ -21,16 +20,11 @@ public class AdView extends TextView {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
         setHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
     }
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void loadAd(AdRequest request) {
