@@ -49,13 +49,12 @@ public class Localization {
 			int resId = BaseInstance.app.getResources().getIdentifier(
 					keyString, "string", packageName);
 			if (resId == 0) {
-				// Text is re-encoded as Shift-JIS bytes and read back as UTF-8. Any exception
+				// The key itself is the text when no string resource has that name. Any exception
 				// leaves the result as an empty string.
-				result = new String(keyString.getBytes("SHIFT-JIS"), "UTF-8");
+				result = keyString;
 			} else {
 				BaseInstance.sharedInstance();
-				result = new String(BaseInstance.app.getString(resId).getBytes(
-						"SHIFT-JIS"), "UTF-8");
+				result = BaseInstance.app.getString(resId);
 			}
 		} catch (Exception e) {
 		}

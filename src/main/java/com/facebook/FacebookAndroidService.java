@@ -247,7 +247,7 @@ public class FacebookAndroidService {
         BaseInstance.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Bitmap image = BitmapFactory.decodeResource(app.getResources(),com.google.ads.conversiontracking.R.color.common_signin_btn_dark_text_default);
+                Bitmap image = BitmapFactory.decodeResource(app.getResources(),com.welsalin.rockpaperscissors.R.drawable.splash_screen);
                 SharePhoto photo = new SharePhoto.Builder()
                         .setBitmap(image)
                         .setCaption("")

@@ -81,6 +81,8 @@ static class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
 	    @Override
 		protected String doInBackground(String... stringParam) {
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				  conUrl = stringParam[0];
 				  saveFilePath  = stringParam[1];
@@ -93,17 +95,17 @@ static class DownloadFileFromURL extends AsyncTask<String, String, String> {
 				conection.connect();
 				// getting file length
 				int lenghtOfFile = conection.getContentLength();
-				// An unknown length (-1) falls back to 800, used as buffer size and divisor. A
-				// 4000-byte body then reports 500 percent.
+				// An unknown length (-1) falls back to 800, used as buffer size and divisor; the
+				// percentage is then capped at 100.
 				if ( lenghtOfFile <= 0) {
 					lenghtOfFile = 800;
 				}
-				// input stream to read file, buffered by the file length
-				InputStream input = new BufferedInputStream(url.openStream(), lenghtOfFile);
+				// input stream to read file, buffered by the file length up to 8 KB
+				input = new BufferedInputStream(url.openStream(), Math.min(lenghtOfFile, 8192));
 
 				File file = createRecyrciveDirectoyGetPath(saveFilePath);
 				// Output stream to write file
-				OutputStream output = new FileOutputStream(file);
+				output = new FileOutputStream(file);
 
 				byte data[] = new byte[1024];
 
@@ -114,7 +116,7 @@ static class DownloadFileFromURL extends AsyncTask<String, String, String> {
 					total += count;
 					// publishing the progress....
 					// After this onProgressUpdate will be called
-					int percentage = (int)(total * 100 / lenghtOfFile);
+					int percentage = (int) Math.min(100, total * 100 / lenghtOfFile);
 					// The request id must be numeric, since onProgressUpdate parses it with
 					// parseInt.
 					publishProgress(requestId,""+percentage);
@@ -129,7 +131,13 @@ static class DownloadFileFromURL extends AsyncTask<String, String, String> {
 				input.close();
 
 			} catch (Exception e) {
-				  // Any exception reports failConnection (3) with the request id.
+				  // Any exception closes the open streams and reports failConnection (3) with the
+				  // request id.
+				  try {
+					  if (output != null) output.close();
+					  if (input != null) input.close();
+				  } catch (Exception closeFailed) {
+				  }
 				  return String.valueOf(NetworkResponses.failConnection.getValue())+ "," +requestId;
 			}
 			return  String.valueOf(NetworkResponses.Success.getValue()) + "," + requestId;

@@ -39,6 +39,8 @@ public class ImageDownloadManager {
 
 		    @Override
 			protected String doInBackground(Object... objParam) {
+				InputStream input = null;
+				OutputStream output = null;
 				try {
 					  conUrl = (String)objParam[0];
 					  saveFilepath  = (String)objParam[1];
@@ -58,12 +60,12 @@ public class ImageDownloadManager {
 					if ( lenghtOfFile <= 0) {
 						lenghtOfFile = 800;
 					}
-					// input stream to read file, buffered by the file length
-					InputStream input = new BufferedInputStream(url.openStream(), lenghtOfFile);
+					// input stream to read file, buffered by the file length up to 8 KB
+					input = new BufferedInputStream(url.openStream(), Math.min(lenghtOfFile, 8192));
 
 					File file = DownloadManager.createRecyrciveDirectoyGetPath(saveFilepath);
 					// Output stream to write file
-					OutputStream output = new FileOutputStream(file);
+					output = new FileOutputStream(file);
 
 					byte data[] = new byte[1024];
 
@@ -81,6 +83,11 @@ public class ImageDownloadManager {
 					input.close();
 
 				} catch (Exception e) {
+					  try {
+						  if (output != null) output.close();
+						  if (input != null) input.close();
+					  } catch (Exception closeFailed) {
+					  }
 					  // The result is passed as "true" or "false" and parsed back in
 					  // onPostExecute.
 					  return String.valueOf(false);

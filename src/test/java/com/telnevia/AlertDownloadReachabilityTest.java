@@ -115,7 +115,7 @@ public class AlertDownloadReachabilityTest {
             await(DONE + "9, false, 3)");
             DownloadManager.downloadFIleFRromUrl(url + "/chunked", a.getFilesDir() + "/c.bin", 4);
             await(DONE + "4, true, 200)");
-            assertEquals("DownloadManagerNeitive.setDownloadPercent(4, 500)", last("DownloadManagerNeitive.setDownloadPercent(4,"));
+            assertEquals("DownloadManagerNeitive.setDownloadPercent(4, 100)", last("DownloadManagerNeitive.setDownloadPercent(4,"));
             assertEquals(4000, new File(a.getFilesDir(), "c.bin").length());
         } finally {
             s.stop(0);

@@ -28,7 +28,8 @@ public class ImageDownloadManager {
 	 * Shows the cached copy from app files if it exists, otherwise downloads from errorImageUrl in
 	 * the background. The cache name is the object ID plus an extension picked from the URL. For
 	 * example, ID 7 with a ".jpg" URL gives files/moreApp/7.jpg, or files/moreApp/Banner/7.jpg
-	 * when isBanner is set.
+	 * when isBanner is set. A downloaded image is shown only while imageView's tag still holds the
+	 * object.
 	 */
 	public static void downloadImage(Context context, MoreAppObject object,
 			ImageView imageView, ProgressBar progerssBar, String errorImageUrl,
@@ -89,6 +90,8 @@ public class ImageDownloadManager {
 
 		@Override
 		protected Bitmap doInBackground(Object... params) {
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				saveFilepath = (String) params[0];
 				context = (Context) params[1];
@@ -110,16 +113,16 @@ public class ImageDownloadManager {
 					lenghtOfFile = 800;
 				}
 
-				// input stream to read file, buffered by the content length
-				InputStream input = new BufferedInputStream(url.openStream(),
-						lenghtOfFile);
+				// input stream to read file, buffered by the content length up to 8 KB
+				input = new BufferedInputStream(url.openStream(),
+						Math.min(lenghtOfFile, 8192));
 
 				File file = MoreAppTools.createRecyrciveDirectoyGetPath(
 						saveFilepath, context);
 
 				// output stream to write file
 
-				OutputStream output = new FileOutputStream(file);
+				output = new FileOutputStream(file);
 				byte data[] = new byte[1024];
 				long total = 0;
 				int count = 0;
@@ -136,8 +139,15 @@ public class ImageDownloadManager {
 
 				input.close();
 			} catch (Exception e) {
-				// Any failure yields a null bitmap. onPostExecute still hides the progress bar and
-				// sets that null image.
+				// Any failure closes the streams and deletes the partial file, so that the next call
+				// downloads it again, and yields a null bitmap. onPostExecute still hides the
+				// progress bar and sets that null image.
+				try {
+					if (output != null) output.close();
+					if (input != null) input.close();
+				} catch (Exception closeFailed) {
+				}
+				new File(saveFilepath).delete();
 				return null;
 			}
 
@@ -153,7 +163,10 @@ public class ImageDownloadManager {
 		protected void onPostExecute(Bitmap image) {
 			// hide the progress bar after the file was downloaded
 			progerssBar.setVisibility(View.GONE);
-			imageView.setImageBitmap(image);
+			// A row view recycled for another app meanwhile keeps that app's image.
+			if (imageView.getTag() == object) {
+				imageView.setImageBitmap(image);
+			}
 		}
 	}
 

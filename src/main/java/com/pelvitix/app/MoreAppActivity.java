@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.welsalin.rockpaperscissors.R;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -24,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -164,7 +166,9 @@ public class MoreAppActivity extends Activity {
 
 			// Assigned inside the try; the final return is reached only when the try finished
 			// without an exception.
-			StringBuilder jsonStringBuffer;
+			ByteArrayOutputStream jsonStringBuffer;
+			InputStream input = null;
+			OutputStream output = null;
 
 			try {
 				conUrl = stringParam[0];
@@ -183,24 +187,24 @@ public class MoreAppActivity extends Activity {
 
 				// url.openStream() opens its own connection; the first one is used only for the
 				// length and the response code.
-				InputStream input = new BufferedInputStream(url.openStream(),
-						lenghtOfFile);
+				input = new BufferedInputStream(url.openStream(),
+						Math.min(lenghtOfFile, 8192));
 
-				jsonStringBuffer = new StringBuilder();
+				jsonStringBuffer = new ByteArrayOutputStream();
 				((HttpURLConnection) conection).getResponseCode();
 
 				// output stream to write file
 				File file = MoreAppTools.createRecyrciveDirectoyGetPath(
 						saveFilepath, CURRENT_CONTEXT);
 
-				OutputStream output = new FileOutputStream(file);
+				output = new FileOutputStream(file);
 				byte data[] = new byte[1024];
 				long total = 0;
 				int count = 0;
 				while ((count = input.read(data)) != -1) {
-					// Each chunk is decoded on its own with the default charset, while the raw
-					// bytes also go to the save file.
-					jsonStringBuffer.append(new String(data, 0, count));
+					// The raw bytes are kept, and also go to the save file; the whole body is decoded
+					// as UTF-8 at the end, so no character is split between chunks.
+					jsonStringBuffer.write(data, 0, count);
 					total += count;
 					// publishing the progress....
 					int percentage = (int) ((total * 100) / lenghtOfFile);
@@ -214,11 +218,16 @@ public class MoreAppActivity extends Activity {
 				input.close();
 
 			} catch (Exception e) {
-				// Any failure returns the string "3", which onPostExecute passes to parseJson like
-				// a downloaded body.
-				return String.valueOf(3);
+				// Any failure closes the streams and returns null; onPostExecute then shows the
+				// saved copy.
+				try {
+					if (output != null) output.close();
+					if (input != null) input.close();
+				} catch (Exception closeFailed) {
+				}
+				return null;
 			}
-			return jsonStringBuffer.toString();
+			return new String(jsonStringBuffer.toByteArray(), StandardCharsets.UTF_8);
 		}
 
 		@Override
@@ -230,7 +239,8 @@ public class MoreAppActivity extends Activity {
 		protected void onPostExecute(String resul) {
 			try {
 				moreAppObjects.clear();
-				MoreAppTools.parseJson(resul, moreAppObjects);
+				MoreAppTools.parseJson(resul != null ? resul : MoreAppTools.getJsonStringFromFile(
+						SAVE_FILE_PATH, CURRENT_CONTEXT), moreAppObjects);
 				MoreAppTools.chekApplicationInYourDevice(getApplicationContext(),
 						moreAppObjects);
 				moreAppAdapter.notifyDataSetChanged();
@@ -241,13 +251,21 @@ public class MoreAppActivity extends Activity {
 				moreAppProgressBar.setVisibility(View.GONE);
 				return;
 
+			} catch (Exception e) {
+				// The download failed and no copy was saved.
+				internetError.setVisibility(View.VISIBLE);
+				internetError.setText("Check Your Network Connection !");
+				moreAppProgressBar.setVisibility(View.GONE);
+				return;
 			}
-			// Reached only when parsing did not throw JSONException, so a failed parse leaves the
-			// saved time unchanged.
-			String currentTime = String.valueOf(System.currentTimeMillis());
+			// Reached only when parsing did not throw, so a failed parse leaves the saved time
+			// unchanged, and so does a failed download that showed the saved copy.
+			if (resul != null) {
+				String currentTime = String.valueOf(System.currentTimeMillis());
 
-			MoreAppTools.setStringForKey("TIME_SAVE_KEY", currentTime,
-					CURRENT_CONTEXT);
+				MoreAppTools.setStringForKey("TIME_SAVE_KEY", currentTime,
+						CURRENT_CONTEXT);
+			}
 
 			moreAppProgressBar.setVisibility(View.GONE);
 

@@ -62,9 +62,6 @@ public class MoreAppCustomListAdapter extends BaseAdapter {
 					.findViewById(R.id.app_download);
 			viewHolder.image = (ImageView) convertView
 					.findViewById(R.id.app_image);
-			// The tag must hold a Boolean before getView casts it; false means no icon download
-			// has started for this row view.
-			viewHolder.image.setTag(false);
 
 			viewHolder.downloadProgerssBar = (ProgressBar) convertView
 					.findViewById(R.id.image_loading_progers_dialog);
@@ -77,11 +74,11 @@ public class MoreAppCustomListAdapter extends BaseAdapter {
 		MoreAppObject object = moreAppObjects.get(position);
 		if (object != null) {
 
-			boolean isRunToDownload = (Boolean) viewHolder.image.getTag();
-			if (isRunToDownload == false && viewHolder.image != null
+			// The tag holds the app whose image this row view shows; a view recycled for another app
+			// loads that app's.
+			if (viewHolder.image.getTag() != object && viewHolder.image != null
 					&& viewHolder.downloadProgerssBar != null) {
-				// Marked before the call so a recycled view never starts a second download.
-				viewHolder.image.setTag(true);
+				viewHolder.image.setTag(object);
 				ImageDownloadManager
 						.downloadImage(activity, object, viewHolder.image,
 								viewHolder.downloadProgerssBar, object.Icon,

@@ -51,9 +51,6 @@ public class MoreAppDialogCustomListAdapter extends BaseAdapter {
 
 			viewHolder.image = (ImageView) convertView
 					.findViewById(R.id.more_app_dialog_image);
-			// The tag must hold a Boolean before getView casts it; false means no banner download
-			// has started for this row view.
-			viewHolder.image.setTag(false);
 
 			viewHolder.downloadProgerssBar = (ProgressBar) convertView
 					.findViewById(R.id.more_app_dialog_progress);
@@ -66,11 +63,11 @@ public class MoreAppDialogCustomListAdapter extends BaseAdapter {
 		MoreAppObject object = moreAppObjects.get(position);
 		if (object != null) {
 
-			boolean isRunToDownload = (Boolean) viewHolder.image.getTag();
-			if (isRunToDownload == false && viewHolder.image != null
+			// The tag holds the app whose image this row view shows; a view recycled for another app
+			// loads that app's.
+			if (viewHolder.image.getTag() != object && viewHolder.image != null
 					&& viewHolder.downloadProgerssBar != null) {
-				// Set before downloading so each row view starts a download only once.
-				viewHolder.image.setTag(true);
+				viewHolder.image.setTag(object);
 
 				ImageDownloadManager.downloadImage(activity, object,
 						viewHolder.image, viewHolder.downloadProgerssBar,

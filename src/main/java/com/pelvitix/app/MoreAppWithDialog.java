@@ -38,16 +38,15 @@ public class MoreAppWithDialog {
 			boolean download = MoreAppTools.chekHours(activity);
 			try {
 				if (download) {
-					InputStream input = new URL(MoreAppActivity.DOWNLOAD_FILE_URL).openStream();
-					OutputStream output = new FileOutputStream(
-							MoreAppTools.createRecyrciveDirectoyGetPath(savePath, activity));
-					byte data[] = new byte[1024];
-					int count;
-					while ((count = input.read(data)) != -1) {
-						output.write(data, 0, count);
+					try (InputStream input = new URL(MoreAppActivity.DOWNLOAD_FILE_URL).openStream();
+							OutputStream output = new FileOutputStream(
+									MoreAppTools.createRecyrciveDirectoyGetPath(savePath, activity))) {
+						byte data[] = new byte[1024];
+						int count;
+						while ((count = input.read(data)) != -1) {
+							output.write(data, 0, count);
+						}
 					}
-					output.close();
-					input.close();
 				}
 				MoreAppTools.parseJson(MoreAppTools.getJsonStringFromFile(savePath, activity), moreAppObjects);
 			} catch (Exception e) {

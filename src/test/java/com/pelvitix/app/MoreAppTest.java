@@ -1,5 +1,6 @@
 package com.pelvitix.app;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -22,10 +24,15 @@ import com.sun.net.httpserver.HttpServer;
 import com.welsalin.rockpaperscissors.Launch;
 import com.welsalin.rockpaperscissors.R;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,11 +44,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppTest {
     static final String URL = MoreAppActivity.DOWNLOAD_FILE_URL;
+    // Names end in 3-byte characters; the catalog's first 1024-byte read ends inside one.
+    static final String WIDE = "\u65e5".repeat(400);
     HttpServer server;
     String catalog;
     byte[] png;
+    volatile boolean drop;
 
-    // Serves the catalog (own app and an installed one among it) and PNGs; anything else is 404.
+    // Serves the catalog (own app and an installed one among it) and PNGs, or while drop is set
+    // breaks off after 10 bytes; anything else is 404.
     Activity start() throws Exception {
         Activity app = Launch.start();
         MoreAppActivity.moreAppObjects.clear();
@@ -54,9 +65,11 @@ public class MoreAppTest {
                 + row(base, 3, "a.inst") + "," + row(base, 4, "a.four") + "]";
         server.createContext("/", x -> {
             String p = x.getRequestURI().getPath();
-            byte[] b = p.equals("/c.json") ? catalog.getBytes() : p.endsWith(".png") ? png : null;
-            x.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
-            if (b != null) x.getResponseBody().write(b);
+            byte[] b = p.equals("/c.json") ? catalog.getBytes(UTF_8) : p.endsWith(".png") ? png : null;
+            x.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : drop ? 0 : b.length);
+            if (b != null) x.getResponseBody().write(b, 0, drop ? 10 : b.length);
+            x.getResponseBody().flush();
+            if (drop) throw new IllegalStateException("connection lost");
             x.close();
         });
         server.start();
@@ -68,7 +81,7 @@ public class MoreAppTest {
     }
 
     static String row(String base, int id, String pkg) {
-        return String.format("{\"ID\":%d,\"Name\":\"App%1$d\",\"Rate\":%1$d.5,\"RateCount\":%1$d%1$d,"
+        return String.format("{\"ID\":%d,\"Name\":\"App%1$d" + WIDE + "\",\"Rate\":%1$d.5,\"RateCount\":%1$d%1$d,"
                 + "\"Icon\":\"%s/i%1$d.png\",\"BanerImageUrl\":\"%2$s/b%1$d.png\",\"PackageName\":\"%s\"}",
                 id, base, pkg);
     }
@@ -98,7 +111,7 @@ public class MoreAppTest {
         for (int i = 0; i < 2; i++) {
             int id = i == 0 ? 1 : 4;
             View r = list.getChildAt(i);
-            assertEquals("App" + id, text(r, R.id.app_name));
+            assertEquals("App" + id + WIDE, text(r, R.id.app_name));
             assertEquals("( " + id + id + " )", text(r, R.id.app_rate_count));
             assertEquals(id + .5f, ((RatingBar) r.findViewById(R.id.app_rating)).getRating(), .01f);
         }
@@ -112,7 +125,7 @@ public class MoreAppTest {
         File icon = new File(a.getFilesDir(), "moreApp/4.png");
         Launch.until(() -> list.getChildCount() == 2 && shown(list.getChildAt(1), R.id.app_image, icon, png.length));
         assertRows(list);
-        assertEquals(catalog, new String(Files.readAllBytes(new File(a.getFilesDir(), "moreApp/moreApp.json").toPath())));
+        assertEquals(catalog, new String(Files.readAllBytes(new File(a.getFilesDir(), "moreApp/moreApp.json").toPath()), UTF_8));
         assertFalse(MoreAppTools.chekHours(a));
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("market://details?id=a.four", shadowOf(a).getNextStartedActivity().getDataString());
@@ -136,24 +149,66 @@ public class MoreAppTest {
     }
 
     @Test
+    public void recycledRowsShowTheirOwnAppAndBrokenDownloadsRetry() throws Exception {
+        Activity app = start();
+        List<MoreAppObject> apps = new ArrayList<>();
+        MoreAppTools.parseJson(catalog, apps);
+        for (String dir : new String[] {"moreApp/", "moreApp/Banner/"}) { // saved images, id + 1 wide
+            for (int id = 1; id <= 2; id++) {
+                File f = new File(app.getFilesDir(), dir + id + ".png");
+                f.getParentFile().mkdirs();
+                ImageIO.write(new BufferedImage(id + 1, 1, BufferedImage.TYPE_INT_RGB), "png", f);
+            }
+        }
+        ListView parent = new ListView(app);
+        BaseAdapter[] adapters = {new MoreAppCustomListAdapter(app, apps), new MoreAppDialogCustomListAdapter(app, apps)};
+        int[] images = {R.id.app_image, R.id.more_app_dialog_image};
+        for (int k = 0; k < 2; k++) {
+            View row = adapters[k].getView(1, adapters[k].getView(0, null, parent), parent);
+            assertEquals(3, ((BitmapDrawable) ((ImageView) row.findViewById(images[k])).getDrawable()).getBitmap().getWidth());
+        }
+        drop = true;
+        View broken = adapters[0].getView(2, null, parent);
+        Launch.until(() -> broken.findViewById(R.id.image_loading_progers_dialog).getVisibility() == View.GONE);
+        drop = false;
+        View row = adapters[0].getView(2, null, parent);
+        File icon = new File(app.getFilesDir(), "moreApp/3.png");
+        Launch.until(() -> shown(row, R.id.app_image, icon, png.length));
+    }
+
+    static String error(Activity a) {
+        return text(a.getWindow().getDecorView(), R.id.more_app_internet_connection);
+    }
+
+    @Test
     public void failedDownloadSavedCopyAndNoNetwork() throws Exception {
         Activity app = start();
         File saved = new File(app.getFilesDir(), "moreApp/moreApp.json");
         saved.getParentFile().mkdirs();
-        Files.write(saved.toPath(), catalog.getBytes());
-        MoreAppActivity.DOWNLOAD_FILE_URL += "x"; // 404
-        MoreAppTools.setStringForKey("TIME_SAVE_KEY", "1", app); // stale: downloads
-        MoreAppActivity a = open(app);
-        Launch.until(() -> text(a.getWindow().getDecorView(), R.id.more_app_internet_connection).equals("Json Error Form Server"));
-        assertEquals(0, ((ListView) a.findViewById(R.id.more_app_list)).getCount());
+        Files.write(saved.toPath(), catalog.getBytes(UTF_8));
         MoreAppTools.setStringForKey("TIME_SAVE_KEY", "" + System.currentTimeMillis(), app);
         MoreAppActivity b = open(app); // fresh: reads the saved copy
         ListView list = b.findViewById(R.id.more_app_list);
         Launch.until(() -> list.getChildCount() == 2);
         assertRows(list);
+        String url = MoreAppActivity.DOWNLOAD_FILE_URL;
+        MoreAppActivity.DOWNLOAD_FILE_URL += "x"; // 404
+        MoreAppTools.setStringForKey("TIME_SAVE_KEY", "1", app); // stale: downloads, fails, shows the saved copy
+        MoreAppActivity.moreAppObjects.clear();
+        ListView failed = open(app).findViewById(R.id.more_app_list);
+        Launch.until(() -> failed.getChildCount() == 2);
+        assertRows(failed);
+        assertTrue(MoreAppTools.chekHours(app));
+        saved.delete();
+        MoreAppActivity none = open(app);
+        Launch.until(() -> error(none).equals("Check Your Network Connection !"));
+        MoreAppActivity.DOWNLOAD_FILE_URL = url;
+        catalog = "{";
+        MoreAppActivity bad = open(app);
+        Launch.until(() -> error(bad).equals("Json Error Form Server"));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MoreAppActivity c = open(app);
-        assertEquals("Check Your Network Connection !", text(c.getWindow().getDecorView(), R.id.more_app_internet_connection));
+        assertEquals("Check Your Network Connection !", error(c));
         assertEquals(View.VISIBLE, c.findViewById(R.id.more_app_internet_connection).getVisibility());
     }
 }

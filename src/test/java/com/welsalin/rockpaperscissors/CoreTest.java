@@ -35,7 +35,8 @@ public class CoreTest {
         assertEquals("Rock Paper Scissors", Localization.getLocalizedString("app_name".getBytes()));
         assertEquals("no_such_text", Localization.getLocalizedString("no_such_text".getBytes()));
         assertEquals("Try Rock Paper Scissors!", Localization.getStringResourceByName("email_text"));
-        assertEquals("no_such_text", Localization.getStringResourceByName("no_such_text"));
+        String janken = "\u3058\u3083\u3093\u3051\u3093"; // no such resource: the key, unchanged
+        assertEquals(janken, Localization.getStringResourceByName(janken));
         assertEquals("com.welsalin.rockpaperscissors", Localization.getpackageName());
     }
 

@@ -6,14 +6,14 @@ public class DataObject{
 	public Object object;
 	
 	/**
-	 * Returns null when the conversion throws, because the exception is swallowed.
+	 * Returns null when the conversion throws; the exception is logged.
 	 */
 	public byte[] serialization(){
          byte[] b = null;
 		try {
 			b = BytesUtil.toByteArray(object);
 		} catch (Exception e) {
-			Log.d("","");
+			Log.e("DataObject", "serialization failed", e);
 		}
         return b;
 }
