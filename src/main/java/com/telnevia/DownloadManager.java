@@ -7,6 +7,7 @@ import com.base.instance.BaseInstance;
 import com.google.game.center.activity.NativeUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -68,6 +69,18 @@ public static File createRecyrciveDirectoyGetPath(String cureentPath) throws Exc
 				}
 			}
 		return saveFile;	}
+
+/**
+ * Closes each stream that is open; a stream that fails to close is passed over.
+ */
+public static void closeStreams(Closeable... streams) {
+	for (Closeable stream : streams) {
+		try {
+			if (stream != null) stream.close();
+		} catch (Exception closeFailed) {
+		}
+	}
+}
 
 
 static class DownloadFileFromURL extends AsyncTask<String, String, String> {
@@ -133,11 +146,7 @@ static class DownloadFileFromURL extends AsyncTask<String, String, String> {
 			} catch (Exception e) {
 				  // Any exception closes the open streams and reports failConnection (3) with the
 				  // request id.
-				  try {
-					  if (output != null) output.close();
-					  if (input != null) input.close();
-				  } catch (Exception closeFailed) {
-				  }
+				  closeStreams(output, input);
 				  return String.valueOf(NetworkResponses.failConnection.getValue())+ "," +requestId;
 			}
 			return  String.valueOf(NetworkResponses.Success.getValue()) + "," + requestId;

@@ -83,11 +83,7 @@ public class ImageDownloadManager {
 					input.close();
 
 				} catch (Exception e) {
-					  try {
-						  if (output != null) output.close();
-						  if (input != null) input.close();
-					  } catch (Exception closeFailed) {
-					  }
+					  DownloadManager.closeStreams(output, input);
 					  // The result is passed as "true" or "false" and parsed back in
 					  // onPostExecute.
 					  return String.valueOf(false);

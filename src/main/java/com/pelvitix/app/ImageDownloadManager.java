@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.telnevia.DownloadManager;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -142,11 +144,7 @@ public class ImageDownloadManager {
 				// Any failure closes the streams and deletes the partial file, so that the next call
 				// downloads it again, and yields a null bitmap. onPostExecute still hides the
 				// progress bar and sets that null image.
-				try {
-					if (output != null) output.close();
-					if (input != null) input.close();
-				} catch (Exception closeFailed) {
-				}
+				DownloadManager.closeStreams(output, input);
 				new File(saveFilepath).delete();
 				return null;
 			}

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.telnevia.DownloadManager;
 import com.welsalin.rockpaperscissors.R;
 
 import java.io.BufferedInputStream;
@@ -220,11 +221,7 @@ public class MoreAppActivity extends Activity {
 			} catch (Exception e) {
 				// Any failure closes the streams and returns null; onPostExecute then shows the
 				// saved copy.
-				try {
-					if (output != null) output.close();
-					if (input != null) input.close();
-				} catch (Exception closeFailed) {
-				}
+				DownloadManager.closeStreams(output, input);
 				return null;
 			}
 			return new String(jsonStringBuffer.toByteArray(), StandardCharsets.UTF_8);
