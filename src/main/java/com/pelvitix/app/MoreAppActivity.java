@@ -1,10 +1,7 @@
 package com.pelvitix.app;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -134,18 +131,7 @@ public class MoreAppActivity extends Activity {
 				// the package name stay in step.
 				appPackageName = moreAppObjects.get(position).PackageName;
 
-				try {
-					// The market: scheme needs a store app; without one, ActivityNotFoundException
-					// falls back to the web page.
-					startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("market://details?id="
-									+ appPackageName)));
-				} catch (ActivityNotFoundException anfe) {
-					startActivity(new Intent(
-							Intent.ACTION_VIEW,
-							Uri.parse("https://play.google.com/store/apps/details?id="
-									+ appPackageName)));
-				}
+				MoreAppTools.openStorePage(MoreAppActivity.this, appPackageName);
 
 			}
 		});

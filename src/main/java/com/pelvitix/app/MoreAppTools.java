@@ -96,7 +96,8 @@ public class MoreAppTools {
 	}
 
 	/**
-	 * Opens the app's store page, in the browser when no store app is there.
+	 * Opens the app's store page. The market: scheme needs a store app; without one,
+	 * ActivityNotFoundException falls back to the web page.
 	 */
 	public static void openStorePage(Context context, String appPackageName) {
 		try {
