@@ -42,10 +42,8 @@ public class Localization {
 	public static String getStringResourceByName(String keyString) {
 		String result = "";
 		try {
-			BaseInstance.sharedInstance();
 			String packageName = BaseInstance.app.getPackageName();
 
-			BaseInstance.sharedInstance();
 			int resId = BaseInstance.app.getResources().getIdentifier(
 					keyString, "string", packageName);
 			if (resId == 0) {
@@ -53,7 +51,6 @@ public class Localization {
 				// leaves the result as an empty string.
 				result = keyString;
 			} else {
-				BaseInstance.sharedInstance();
 				result = BaseInstance.app.getString(resId);
 			}
 		} catch (Exception e) {
@@ -62,7 +59,6 @@ public class Localization {
 	}
 
 	public static String getpackageName() {
-		BaseInstance.sharedInstance();
 		String packageName = BaseInstance.app.getPackageName();
 		return packageName;
 	}

@@ -77,7 +77,6 @@ public class FacebookAndroidService {
         shareDialog.registerCallback(callbackManagerShare, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                NativeUtils.sharedInstance();
                 NativeUtils.app.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -89,7 +88,6 @@ public class FacebookAndroidService {
             @Override
             public void onError(FacebookException error)
             {
-                NativeUtils.sharedInstance();
                 NativeUtils.app.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -109,7 +107,6 @@ public class FacebookAndroidService {
         appInviteDialog.registerCallback(callbackManagerInvate, new FacebookCallback<AppInviteDialog.Result>() {
             @Override
             public void onSuccess(AppInviteDialog.Result result) {
-                NativeUtils.sharedInstance();
                 NativeUtils.app.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -121,7 +118,6 @@ public class FacebookAndroidService {
             @Override
             public void onError(FacebookException error)
             {
-                NativeUtils.sharedInstance();
                 NativeUtils.app.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -202,7 +198,6 @@ public class FacebookAndroidService {
      */
     public static void faceBookLike()
     {
-        BaseInstance.sharedInstance();
         BaseInstance.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -219,7 +214,6 @@ public class FacebookAndroidService {
      */
     public static void faceBookInvate()
     {
-        BaseInstance.sharedInstance();
         BaseInstance.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -243,7 +237,6 @@ public class FacebookAndroidService {
     }
     public  static void sharePhotoContent()
     {
-        BaseInstance.sharedInstance();
         BaseInstance.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -266,12 +259,10 @@ public class FacebookAndroidService {
     }
     public  static void shareOnFacebookWithHashtag(final String hasTag)
     {
-        BaseInstance.sharedInstance();
         BaseInstance.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
-                    BaseInstance.sharedInstance();
                     Activity activity = BaseInstance.app;
                     // Localization is constructed with this activity before its static
                     // getpackageName() is read for the store link.
@@ -297,12 +288,10 @@ public class FacebookAndroidService {
      */
     public  static void shareFacebookLinkContent()
     {
-        BaseInstance.sharedInstance();
         BaseInstance.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
-                    BaseInstance.sharedInstance();
                     Activity activity = BaseInstance.app;
                     new Localization(activity);
                     ShareLinkContent linkContent = new ShareLinkContent.Builder()

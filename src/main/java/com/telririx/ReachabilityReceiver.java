@@ -10,7 +10,6 @@ public class ReachabilityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        NativeUtils.sharedInstance();
         // The status is read inside the posted runnable, so it reflects connectivity when the
         // runnable runs, not when the broadcast arrived.
         NativeUtils.app.runOnGLThread(new Runnable() {

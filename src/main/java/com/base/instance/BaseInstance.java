@@ -38,25 +38,15 @@ public static void configure(Context context) {
 	app=(Activity)BaseInstance.context;
 	sharedInstance();
 	new GoogleAnalyticsApp(app);
-	sharedInstance();
 	new ADSHelper(app);
-	sharedInstance();
 	new SocialShare(app);
-	sharedInstance();
 	new RewardedVideoAdsMediator(app);
-	sharedInstance();
 	new FacebookAndroidService(app);
-	sharedInstance();
 	new SaveUserInfo(app);
-	sharedInstance();
 	new Localization(app);
-	sharedInstance();
 	new GameRealTimeMultiPlayer(app);
-	sharedInstance();
 	new AlertMessageHelper(app);
-	sharedInstance();
 	new VungleVideoAds(app);
-	sharedInstance();
 	new SentOption(app);
 	
 }

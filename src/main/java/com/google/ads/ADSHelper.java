@@ -85,7 +85,6 @@ public class ADSHelper {
 
 			}
 
-			BaseInstance.sharedInstance();
 			// Views must be created and attached on the UI thread, so the work is posted there
 			// instead of run in the constructor.
 			BaseInstance.app.runOnUiThread(new Runnable() {
@@ -118,13 +117,11 @@ public class ADSHelper {
 				FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP|Gravity.CENTER_HORIZONTAL;
 
-		BaseInstance.sharedInstance();
 		adViewTop = new AdView(BaseInstance.app);
 		adViewTop.setAdSize(AdSize.SMART_BANNER);
 		adViewTop.setAdUnitId(ADMOB_ID);
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();		
 		adViewTop.loadAd(adRequestBuilder.build());
-		BaseInstance.sharedInstance();
         BaseInstance.app.addContentView(adViewTop, params);
 		// Hidden after attaching, so it takes no space until setVisibleAdmobJNI shows it.
 		adViewTop.setVisibility(View.GONE);
@@ -141,13 +138,11 @@ public class ADSHelper {
                 FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
 
-        BaseInstance.sharedInstance();
         adViewBoootm = new AdView(BaseInstance.app);
         adViewBoootm.setAdSize(AdSize.SMART_BANNER);
         adViewBoootm.setAdUnitId(ADMOB_ID);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adViewBoootm.loadAd(adRequestBuilder.build());
-        BaseInstance.sharedInstance();
         BaseInstance.app.addContentView(adViewBoootm, params);
         adViewBoootm.setVisibility(View.GONE);
     }
@@ -160,7 +155,6 @@ public class ADSHelper {
 
     public void Interstitial() { 
        // Creates the one interstitial shared by all show calls and starts loading it.
-       BaseInstance.sharedInstance();
        myInterstitial = new com.google.android.gms.ads.InterstitialAd(BaseInstance.app); 
        myInterstitial.setAdUnitId(AD_UNIT_INTERTITIAL_ID); 
        AdRequest.Builder adRequestBuilder = new AdRequest.Builder(); 
@@ -195,7 +189,6 @@ public class ADSHelper {
 	public static void  setVisibleAdmobJNI(final boolean visible, final boolean onTop)
 	{
 		
-		BaseInstance.sharedInstance();
 		BaseInstance.app.runOnUiThread(new Runnable() {
 	
 	
@@ -247,7 +240,6 @@ public class ADSHelper {
 	{
 		optOutIntertitial = true;
 	
-		BaseInstance.sharedInstance();
 		BaseInstance.app.runOnUiThread(new Runnable() {
 	
 	
@@ -266,7 +258,6 @@ public class ADSHelper {
  	public static void  showIntertitialSecondaryJNI() {
  		secondaryShow = true; 
         optOutIntertitial = true;
- 		BaseInstance.sharedInstance();
  		BaseInstance.app.runOnUiThread(new Runnable() {
  
  							 public void run() {

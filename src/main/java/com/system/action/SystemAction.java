@@ -16,7 +16,6 @@ public class SystemAction {
 
     public static void vibration() {
 
-        BaseInstance.sharedInstance();
         Vibrator v = (Vibrator) BaseInstance.app.getSystemService(Context.VIBRATOR_SERVICE);
         // A single 200 ms pulse.
         v.vibrate(200);
@@ -27,7 +26,6 @@ public class SystemAction {
         // 0 ms wait, 200 ms on, 0 ms off. Repeat index 0 loops the pattern until stopVibration
         // cancels it, so the vibration is continuous.
         final long[] pattern = {0, 200, 0};
-        BaseInstance.sharedInstance();
         vibrator = (Vibrator) BaseInstance.app.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(pattern, 0);
     }
@@ -40,7 +38,6 @@ public class SystemAction {
     }
 
     public static int getAppVersion() {
-        BaseInstance.sharedInstance();
         Context cont = BaseInstance.app;
 
         PackageInfo pInfo = null;

@@ -21,7 +21,6 @@ public class SentOption {
 
 
     public static void sendEmail() {
-        BaseInstance.sharedInstance();
         BaseInstance.app.runOnUiThread(new Runnable() {
 
             @Override
@@ -43,7 +42,6 @@ public class SentOption {
                 // This MIME type limits matches to email clients.
                 emailIntent.setType("message/rfc822");
 
-                BaseInstance.sharedInstance();
                 BaseInstance.app.startActivity(Intent.createChooser(emailIntent, "Choose an Email client :"));
 
             }
@@ -67,30 +65,25 @@ public class SentOption {
                 // installed, which sends the user to the browser instead.
                 try {
 
-                    BaseInstance.sharedInstance();
                     int versionCode = BaseInstance.app.getPackageManager().getPackageInfo("com.facebook.katana", 0).versionCode;
                     if (versionCode >= 3002850) {
                         // newer Facebook app versions open the page through the facewebmodal link
                         Uri uri = Uri.parse("fb://facewebmodal/f?href=" + faceBookUrl);
 
-                        BaseInstance.sharedInstance();
                         BaseInstance.app.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     } else {
                         // open the Facebook app using facebookId (fb://page/facebookId)
                         Uri uri = Uri.parse("fb://page/" + facebookProfileUri);
 
-                        BaseInstance.sharedInstance();
                         BaseInstance.app.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     }
 
                 } catch (PackageManager.NameNotFoundException e) {
 
                     // open browser with plain url
-                    BaseInstance.sharedInstance();
                     BaseInstance.app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(faceBookUrl)));
                 }
             } else {
-                BaseInstance.sharedInstance();
                 BaseInstance.app.runOnUiThread(new Runnable() {
 
                     @Override
@@ -99,7 +92,6 @@ public class SentOption {
                         // open webpage with plain url
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-                        BaseInstance.sharedInstance();
                         BaseInstance.app.startActivity(browserIntent);
                     }
                 });

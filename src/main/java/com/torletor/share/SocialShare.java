@@ -125,26 +125,21 @@ public class SocialShare {
     }
 
     public static void shareGooglePlus() {
-        BaseInstance.sharedInstance();
         BaseInstance.app.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
 
-                BaseInstance.sharedInstance();
                 PlusShare.Builder builder = new PlusShare.Builder(BaseInstance.app);
 
                 builder.setType("text/plain");
-                BaseInstance.sharedInstance();
                 builder.setText(BaseInstance.app.getString(R.string.app_name));
-                BaseInstance.sharedInstance();
                 new Localization(BaseInstance.app);
 
                 builder.setContentUrl(Uri
                         .parse("https://play.google.com/store/apps/details?id=" + Localization.getpackageName()));
                 Intent shareIntent = builder.getIntent();
 
-                BaseInstance.sharedInstance();
                 BaseInstance.app.startActivityForResult(shareIntent, 0);
             }
         });
@@ -159,7 +154,6 @@ public class SocialShare {
     }
 
     public static void facebookPageLike() {
-        BaseInstance.sharedInstance();
         BaseInstance.app.runOnUiThread(new Runnable() {
 
             @Override
@@ -176,7 +170,6 @@ public class SocialShare {
     }
 
     public static void faceBookInvate() {
-        BaseInstance.sharedInstance();
         BaseInstance.app.runOnUiThread(new Runnable() {
 
             @Override
@@ -201,7 +194,6 @@ public class SocialShare {
     }
 
     public static void sharePhotoContent() {
-        BaseInstance.sharedInstance();
         BaseInstance.app.runOnUiThread(new Runnable() {
 
             @Override
@@ -227,7 +219,6 @@ public class SocialShare {
     }
 
     public static void shareFacebookLinkContent() {
-        BaseInstance.sharedInstance();
         BaseInstance.app.runOnUiThread(new Runnable() {
 
             @Override
@@ -240,7 +231,6 @@ public class SocialShare {
                     builder.setContentTitle(app.getString(R.string.app_name));
                     builder.setContentDescription(app.getString(R.string.facebook_share));
 
-                    BaseInstance.sharedInstance();
                     new Localization(BaseInstance.app);
                     builder.setContentUrl(Uri
                             .parse("https://play.google.com/store/apps/details?id=" + Localization.getpackageName()));

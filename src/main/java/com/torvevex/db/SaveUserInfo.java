@@ -18,7 +18,6 @@ public class SaveUserInfo {
     public SaveUserInfo(Activity context) {
 
         app = context;
-        BaseInstance.sharedInstance();
         // Mode 0 is MODE_PRIVATE.
         settings = BaseInstance.app.getSharedPreferences(PREFS_NAME, 0);
     }
@@ -66,7 +65,6 @@ public class SaveUserInfo {
      */
     private static void chekpreference() {
         if (settings == null) {
-            BaseInstance.sharedInstance();
             settings = BaseInstance.app.getSharedPreferences(PREFS_NAME, 0);
         }
     }

@@ -35,7 +35,6 @@ public class VungleVideoAds {
 
                 isAvailability = false;
                 
-                NativeUtils.sharedInstance();
         		// The end of an ad is reported to native code on the GL thread, and the next ad is
         		// requested after that report.
         		NativeUtils.app.runOnGLThread(new Runnable() {
@@ -85,7 +84,6 @@ public class VungleVideoAds {
     
     public static void vunglePlayVideo() {
     	
-    	NativeUtils.sharedInstance();
 		NativeUtils.app.runOnGLThread(new Runnable() {
 			public void run() {
 				vunglePub.playAd();
@@ -95,7 +93,6 @@ public class VungleVideoAds {
 
     public static void vungleOption() {
     	
-    	NativeUtils.sharedInstance();
 		NativeUtils.app.runOnGLThread(new Runnable() {
 			public void run() {
 				// This plays with overrideConfig, whose sound setting is applied in LoadVideoAds.
