@@ -257,7 +257,7 @@ public class FacebookAndroidService {
             }
         });
     }
-    public  static void shareOnFacebookWithHashtag(final String hasTag)
+    public  static void shareOnFacebookWithHashtag(final String hashtag)
     {
         BaseInstance.app.runOnUiThread(new Runnable() {
             @Override
@@ -273,7 +273,7 @@ public class FacebookAndroidService {
                             .setContentTitle(activity.getString(com.welsalin.rockpaperscissors.R.string.app_name))
                             .setContentDescription(activity.getString(com.welsalin.rockpaperscissors.R.string.facebook_share))
                             .setShareHashtag(new ShareHashtag.Builder()
-                                    .setHashtag(hasTag)
+                                    .setHashtag(hashtag)
                                     .build())
                             .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=" + Localization.getpackageName()))
                             .build();

@@ -15,7 +15,7 @@ public class ReachabilityReceiver extends BroadcastReceiver {
         NativeUtils.app.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                int code = NetworkUtil.getConnectivityStatusString(context);
+                int code = NetworkUtil.getConnectivityStatus(context);
 
                 ReachabilityReceiverNative.reachabilityReceiverChangeState(code);
             }

@@ -22,7 +22,7 @@ import com.welsalin.rockpaperscissors.R;
  */
 public class ADSHelper {
 
-	private static AdView adViewTop, adViewBoootm;
+	private static AdView adViewTop, adViewBottom;
 	protected static boolean secondaryShow = false;
     protected static boolean optOutIntertitial = true;
     protected static boolean isShowBanerView = false;
@@ -138,13 +138,13 @@ public class ADSHelper {
                 FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
 
-        adViewBoootm = new AdView(BaseInstance.app);
-        adViewBoootm.setAdSize(AdSize.SMART_BANNER);
-        adViewBoootm.setAdUnitId(ADMOB_ID);
+        adViewBottom = new AdView(BaseInstance.app);
+        adViewBottom.setAdSize(AdSize.SMART_BANNER);
+        adViewBottom.setAdUnitId(ADMOB_ID);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adViewBoootm.loadAd(adRequestBuilder.build());
-        BaseInstance.app.addContentView(adViewBoootm, params);
-        adViewBoootm.setVisibility(View.GONE);
+        adViewBottom.loadAd(adRequestBuilder.build());
+        BaseInstance.app.addContentView(adViewBottom, params);
+        adViewBottom.setVisibility(View.GONE);
     }
 
 
@@ -200,16 +200,16 @@ public class ADSHelper {
 							 isShowBanerView = true;
 							 if (onTop) {
 								 adViewTop.setVisibility(View.VISIBLE);
-								 adViewBoootm.setVisibility(View.GONE);
+								 adViewBottom.setVisibility(View.GONE);
 							 } else {
-								 adViewBoootm.setVisibility(View.VISIBLE);
+								 adViewBottom.setVisibility(View.VISIBLE);
 								 adViewTop.setVisibility(View.GONE);
 								 
 							 }
 						} else {
 							 isShowBanerView = false;
 							 adViewTop.setVisibility(View.GONE);
-							 adViewBoootm.setVisibility(View.GONE);
+							 adViewBottom.setVisibility(View.GONE);
 						}
 					}
 			 }

@@ -17,7 +17,7 @@ public class RewardedVideoAdsMediator {
 	protected static Activity app;
 
 	protected static RewardedVideoAd mAd;
-	protected static Handler handlerThread;
+	protected static Handler uiHandler;
 
 	
 	protected static boolean isVideoLoaded = false;
@@ -72,7 +72,7 @@ public class RewardedVideoAdsMediator {
 		mAd.setRewardedVideoAdListener(rewardedVideoAdListener);
 
 		// Callers may be on the GL thread, so loading and playing run on the UI thread.
-		handlerThread = new Handler(Looper.getMainLooper()) {
+		uiHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == MESSAGE_TYPE_LOAD) {
@@ -85,11 +85,11 @@ public class RewardedVideoAdsMediator {
 	}
 	
 	public static void loadRewardedVideoAd() {
-		handlerThread.sendEmptyMessage(MESSAGE_TYPE_LOAD);
+		uiHandler.sendEmptyMessage(MESSAGE_TYPE_LOAD);
 	}
 	
 	public static void playRewardVideoAds() {
-		handlerThread.sendEmptyMessage(MESSAGE_TYPE_PLAY);
+		uiHandler.sendEmptyMessage(MESSAGE_TYPE_PLAY);
 	}
 	
 	/**
