@@ -29,12 +29,12 @@ public class Localization {
 			e.printStackTrace();
 		}
 
-		int intstringId = context.getResources().getIdentifier(key, "string",
+		int stringId = context.getResources().getIdentifier(key, "string",
 				context.getPackageName());
 		// getIdentifier returns 0 when no string resource has that name, so the key itself is
 		// returned as the text.
-		String result = (intstringId == 0) ? key : context
-				.getString(intstringId);
+		String result = (stringId == 0) ? key : context
+				.getString(stringId);
 
 		return result;
 	}

@@ -36,7 +36,7 @@ public class FacebookAndroidService {
 
     protected static Activity app;
     protected static CallbackManager callbackManagerShare;
-    protected static CallbackManager callbackManagerInvate;
+    protected static CallbackManager callbackManagerInvite;
     protected static ShareDialog shareDialog;
     protected static LikeDialog likeDialog;
     protected static AppInviteDialog appInviteDialog;
@@ -51,7 +51,7 @@ public class FacebookAndroidService {
         FacebookSdk.sdkInitialize(FacebookAndroidService.app);
         FacebookAndroidService.mFirebaseAnalytics = FirebaseAnalytics.getInstance(FacebookAndroidService.app);
         callbackManagerShare = CallbackManager.Factory.create();
-        callbackManagerInvate = CallbackManager.Factory.create();
+        callbackManagerInvite = CallbackManager.Factory.create();
         callbackManagerLike = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(FacebookAndroidService.app);
         likeDialog = new LikeDialog(app);
@@ -104,7 +104,7 @@ public class FacebookAndroidService {
         });
         // Same reporting as share, through the invite callback; cancel again sends nothing to
         // native code.
-        appInviteDialog.registerCallback(callbackManagerInvate, new FacebookCallback<AppInviteDialog.Result>() {
+        appInviteDialog.registerCallback(callbackManagerInvite, new FacebookCallback<AppInviteDialog.Result>() {
             @Override
             public void onSuccess(AppInviteDialog.Result result) {
                 NativeUtils.app.runOnGLThread(new Runnable() {
@@ -167,10 +167,10 @@ public class FacebookAndroidService {
     {
         eventsLogger.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_TUTORIAL);
     }
-    public  static void unlockedAchievement(String achievmentID)
+    public  static void unlockedAchievement(String achievementID)
     {
         Bundle params = new Bundle();
-        params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, achievmentID);
+        params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, achievementID);
         eventsLogger.logEvent(AppEventsConstants.EVENT_NAME_UNLOCKED_ACHIEVEMENT, params);
     }
     /**
@@ -249,10 +249,10 @@ public class FacebookAndroidService {
                 // Shown only when photo sharing is available; otherwise the decoded bitmap is
                 // dropped.
                 if (ShareDialog.canShow(SharePhotoContent.class)) {
-                    SharePhotoContent con = new SharePhotoContent.Builder()
+                    SharePhotoContent content = new SharePhotoContent.Builder()
                             .addPhoto(photo)
                             .build();
-                    shareDialog.show(con);
+                    shareDialog.show(content);
                 }
             }
         });
@@ -313,6 +313,6 @@ public class FacebookAndroidService {
     public static void activityResult(int requestCode, int resultCode, Intent data) {
         callbackManagerShare.onActivityResult(requestCode, resultCode, data);
         callbackManagerLike.onActivityResult(requestCode, resultCode, data);
-        callbackManagerInvate.onActivityResult(requestCode, resultCode, data);
+        callbackManagerInvite.onActivityResult(requestCode, resultCode, data);
     }
 }

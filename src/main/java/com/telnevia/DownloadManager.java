@@ -37,9 +37,9 @@ public static  String[] getStringSplit(String request) {
  * Like createDirectoryAtPath, but the last segment is created as an empty file. For
  * "<filesDir>/a/b.png", a is a directory and b.png is returned as a file.
  */
-public static File createRecyrciveDirectoyGetPath(String cureentPath) throws Exception {
+public static File createRecyrciveDirectoyGetPath(String currentPath) throws Exception {
 			File saveFile = null;
-			String arrayFolderPath = cureentPath.replace(BaseInstance.sharedInstance().app.getFilesDir().getAbsolutePath().toString() + File.separator, "");
+			String arrayFolderPath = currentPath.replace(BaseInstance.sharedInstance().app.getFilesDir().getAbsolutePath().toString() + File.separator, "");
 			ArrayList<File> createFiles = new ArrayList<File>();
 			File parentDirectory = new File(BaseInstance.sharedInstance().app.getFilesDir().getAbsoluteFile().toString());
 			createFiles.add(parentDirectory);
@@ -63,7 +63,7 @@ public static File createRecyrciveDirectoyGetPath(String cureentPath) throws Exc
 					else
 					{
 						 // An existing file is returned as is, and the caller overwrites it.
-						 saveFile = new File(cureentPath);
+						 saveFile = new File(currentPath);
 					}
 					return saveFile;
 				}

@@ -5,6 +5,6 @@ package com.telnevia;
  */
 public interface ImageDownloadCallBack {
 
-	public void onSuccessedDownloadImage(String PlayerId ,String imagePath);
+	public void onSuccessedDownloadImage(String playerId ,String imagePath);
 	public void onFailedDownloadImage();
 }

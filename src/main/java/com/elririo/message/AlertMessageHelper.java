@@ -29,8 +29,8 @@ public class AlertMessageHelper {
 	// Type 1 is first button
 	// Type 2 is second button
 	public static void showAlertMessage(final String title,
-			final String Message, final String cancel,
-			final String firstBUtton, final String SecondButton) {
+			final String message, final String cancel,
+			final String firstButton, final String secondButton) {
 		// Dialogs must be built and shown on the UI thread, while callers may be on another
 		// thread.
 		BaseInstance.sharedInstance().app.runOnUiThread(new Runnable() {
@@ -42,7 +42,7 @@ public class AlertMessageHelper {
 				// out.
 				if(!title.equals(""))
 				alertDialog.setTitle(title);
-				alertDialog.setMessage(Message);
+				alertDialog.setMessage(message);
 
 				if (!cancel.equals("")) {
 					alertDialog.setButton(DialogInterface.BUTTON1,
@@ -66,9 +66,9 @@ public class AlertMessageHelper {
 							});
 				}
 
-				if (!firstBUtton.equals("")) {
+				if (!firstButton.equals("")) {
 					alertDialog.setButton(DialogInterface.BUTTON2,
-							firstBUtton,
+							firstButton,
 							new DialogInterface.OnClickListener() {
 								public void onClick(final DialogInterface dialog,
 										int id) {
@@ -86,9 +86,9 @@ public class AlertMessageHelper {
 							});
 				}
 				
-				if (!SecondButton.equals("")) { 
+				if (!secondButton.equals("")) { 
 					alertDialog.setButton(DialogInterface.BUTTON3,
-							SecondButton,
+							secondButton,
 							new DialogInterface.OnClickListener() {
 								public void onClick(final DialogInterface dialog,
 										int id) {

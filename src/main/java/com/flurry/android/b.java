@@ -6,16 +6,16 @@ import android.content.Context;
  * Carries an agent and context into FlurryAgent.access$4400 when run.
  */
 final class b implements Runnable {
-    private FlurryAgent b;
-    private Context a;
+    private FlurryAgent agent;
+    private Context context;
     
     b(FlurryAgent agent, Context context) {
-        this.b = agent;
-        this.a = context;
+        this.agent = agent;
+        this.context = context;
     }
     
     @Override
     public final void run() {
-        FlurryAgent.access$4400(this.b, this.a);
+        FlurryAgent.access$4400(this.agent, this.context);
     }
 }

@@ -15,8 +15,8 @@ public class CreateFileMediator {
 	 * For example "<filesDir>/a/b" creates filesDir, filesDir/a and filesDir/a/b. A path outside
 	 * filesDir keeps its prefix and is nested under it.
 	 */
-	public static void createDirectoryAtPath(String cureentPath ) {
-		String arrayFolderPath = cureentPath.replace(BaseInstance.sharedInstance().app.getFilesDir().getAbsolutePath().toString() + File.separator, "");
+	public static void createDirectoryAtPath(String currentPath ) {
+		String arrayFolderPath = currentPath.replace(BaseInstance.sharedInstance().app.getFilesDir().getAbsolutePath().toString() + File.separator, "");
 		ArrayList<File> createFiles = new ArrayList<File>();
 		File parentDirectory = new File(BaseInstance.sharedInstance().app.getFilesDir().getAbsoluteFile().toString());
 		createFiles.add(parentDirectory);
@@ -33,7 +33,7 @@ public class CreateFileMediator {
 		}
 	}
 	public static boolean isFileExsitsWithPath(String path) {
-		File fileOrDircur = new File(path);
-		return fileOrDircur.exists()|| fileOrDircur.isDirectory();
+		File fileOrDirectory = new File(path);
+		return fileOrDirectory.exists()|| fileOrDirectory.isDirectory();
 	}
 }

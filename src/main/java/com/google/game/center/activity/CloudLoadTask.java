@@ -17,9 +17,9 @@ final class CloudLoadTask implements Runnable {
         if (NativeUtils.isSignedIn()) {
             NativeUtils.app.inCloudLoad(key);
         } else {
-            String titel = NativeUtils.context.getResources().getString(
+            String title = NativeUtils.context.getResources().getString(
                     R.string.gamehelper_alert);
-            NativeUtils.displayAlert(titel);
+            NativeUtils.displayAlert(title);
         }
 
     }

@@ -20,9 +20,9 @@ final class CloudSaveTask implements Runnable {
         if (NativeUtils.isSignedIn()){
             NativeUtils.app.inCloudSaveOrUpdate(key, app_state);
         }else {
-            String titel = NativeUtils.context.getResources().getString(
+            String title = NativeUtils.context.getResources().getString(
                     R.string.gamehelper_alert);
-            NativeUtils.displayAlert(titel);
+            NativeUtils.displayAlert(title);
         }
 
     }

@@ -16,14 +16,14 @@ public class GameRealTimeMultiPlayer{
       /**
        * Sends the serialized data to every joined player but self; returns true for any input.
        */
-      public static boolean sendDataToAllPlayers(Object userData, long dataLenght) {
+      public static boolean sendDataToAllPlayers(Object userData, long dataLength) {
            DataObject dataObject = new DataObject();
            dataObject.object = userData;
-           NativeUtils.sendDataToAllPlayers(dataObject.serialization(), (int) dataLenght);
+           NativeUtils.sendDataToAllPlayers(dataObject.serialization(), (int) dataLength);
            return true;
     }
       
-      public static boolean sendDataToAllPlayers(int userData, int dataLenght) {
-            return sendDataToAllPlayers((Object) userData, dataLenght);
+      public static boolean sendDataToAllPlayers(int userData, int dataLength) {
+            return sendDataToAllPlayers((Object) userData, dataLength);
     }
 }

@@ -233,11 +233,11 @@ public class NativeUtils {
 		playerPhotoCallBack = new ImageDownloadCallBack() {
 
 			@Override
-			public void onSuccessedDownloadImage(final String PlayerId, final String imagePath) {
+			public void onSuccessedDownloadImage(final String playerId, final String imagePath) {
 				app.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						GameCenterMultiPlayerNative.playerPhotoDidLoad(imagePath, PlayerId);
+						GameCenterMultiPlayerNative.playerPhotoDidLoad(imagePath, playerId);
 					}
 				});
 			}
@@ -304,14 +304,14 @@ public class NativeUtils {
 								leaderboardID, score);
 
 					} else {
-						String titel = context.getResources().getString(
+						String title = context.getResources().getString(
 								R.string.fail_submit_score_leaderboard);
 						// The placeholders are replaced literally, so "{score}" becomes 1500 for a
 						// score of 1500.
-						titel = titel.replace("{score}", score + "");
-						titel = titel.replace("{leaderboardID}", leaderboardID);
+						title = title.replace("{score}", score + "");
+						title = title.replace("{leaderboardID}", leaderboardID);
 
-						displayAlert(titel);
+						displayAlert(title);
 					}
 				}
 			});
@@ -332,12 +332,12 @@ public class NativeUtils {
 								achievementID);
 
 					} else {
-						String titel = context.getResources().getString(
+						String title = context.getResources().getString(
 								R.string.fail_unlock_achievement);
 
-						titel = titel.replace("{achievementID}", achievementID);
+						title = title.replace("{achievementID}", achievementID);
 
-						displayAlert(titel);
+						displayAlert(title);
 					}
 				}
 			});
@@ -358,12 +358,12 @@ public class NativeUtils {
 								achievementID, numSteps);
 
 					} else {
-						String titel = context.getResources().getString(
+						String title = context.getResources().getString(
 								R.string.fail_increment_achievement);
-						titel = titel.replace("{achievementID}", achievementID);
-						titel = titel.replace("{numSteps}", numSteps + "");
+						title = title.replace("{achievementID}", achievementID);
+						title = title.replace("{numSteps}", numSteps + "");
 
-						displayAlert(titel);
+						displayAlert(title);
 					}
 				}
 			});
@@ -386,9 +386,9 @@ public class NativeUtils {
 										.getAchievementsIntent(app.getCustomApiClient()),
 								REQUEST_ACHIEVEMENTS);
 					} else {
-						String titel = context.getResources().getString(
+						String title = context.getResources().getString(
 								R.string.fail_show_achievements);
-						displayAlert(titel);
+						displayAlert(title);
 					}
 				}
 			});
@@ -408,9 +408,9 @@ public class NativeUtils {
 										.getAllLeaderboardsIntent(app.getCustomApiClient()),
 								REQUEST_LEADERBOARDS);
 					} else {
-						String titel = context.getResources().getString(
+						String title = context.getResources().getString(
 								R.string.fail_show_leaderboards);
-						displayAlert(titel);
+						displayAlert(title);
 					}
 				}
 			});
@@ -432,10 +432,10 @@ public class NativeUtils {
 												leaderboardID),
 								REQUEST_LEADERBOARD);
 					} else {
-						String titel = context.getResources().getString(
+						String title = context.getResources().getString(
 								R.string.fail_show_leaderboard);
-						titel = titel.replace("{leaderboardID}", leaderboardID);
-						displayAlert(titel);
+						title = title.replace("{leaderboardID}", leaderboardID);
+						displayAlert(title);
 					}
 				}
 			});
@@ -455,11 +455,11 @@ public class NativeUtils {
 
 	public static native void notifyInCloudSavingOrUpdate();
 
-	public static void findMatchWithPlayers(int MIN_OPPONENTS,
-			int MAX_OPPONENTS, int group, int playerAttributes) {
+	public static void findMatchWithPlayers(int minOpponents,
+			int maxOpponents, int group, int playerAttributes) {
 
 		// The third argument 0 sets no exclusive role mask.
-		Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria(MIN_OPPONENTS, MAX_OPPONENTS, 0);
+		Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria(minOpponents, maxOpponents, 0);
 		RoomConfig.Builder rtmConfigBuilder = RoomConfig.builder(roomUpdateListener);
 		rtmConfigBuilder.setMessageReceivedListener(realTimeMessageReceivedListener);
 		rtmConfigBuilder.setRoomStatusUpdateListener(roomStatusUpdateListener);
