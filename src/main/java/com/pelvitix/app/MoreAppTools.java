@@ -47,11 +47,11 @@ public class MoreAppTools {
 	}
 
 	public static void setStringForKey(String key, String value, Context context) {
-		context.getSharedPreferences(PREFS_NAME, 0).edit().putString(key, value).apply();
+		context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
 	}
 
 	public static String getStringForKey(String key, Context context) {
-		return context.getSharedPreferences(PREFS_NAME, 0).getString(key, "");
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.torvevex.db;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.base.instance.BaseInstance;
@@ -18,8 +19,7 @@ public class SaveUserInfo {
     public SaveUserInfo(Activity context) {
 
         app = context;
-        // Mode 0 is MODE_PRIVATE.
-        settings = BaseInstance.app.getSharedPreferences(PREFS_NAME, 0);
+        settings = BaseInstance.app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static void setIntegerForKey(final String key, final int value) {
@@ -65,7 +65,7 @@ public class SaveUserInfo {
      */
     private static void chekpreference() {
         if (settings == null) {
-            settings = BaseInstance.app.getSharedPreferences(PREFS_NAME, 0);
+            settings = BaseInstance.app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
     }
 
