@@ -33,10 +33,8 @@ public class Localization {
 				context.getPackageName());
 		// getIdentifier returns 0 when no string resource has that name, so the key itself is
 		// returned as the text.
-		String result = (stringId == 0) ? key : context
+		return (stringId == 0) ? key : context
 				.getString(stringId);
-
-		return result;
 	}
 
 	public static String getStringResourceByName(String keyString) {
@@ -59,8 +57,7 @@ public class Localization {
 	}
 
 	public static String getpackageName() {
-		String packageName = BaseInstance.app.getPackageName();
-		return packageName;
+		return BaseInstance.app.getPackageName();
 	}
 
 	public static String getLevelPath() {

@@ -29,8 +29,7 @@ public class DownloadManager {
 		new DownloadFileFromURL().execute(conurl,saveFilePath,String.valueOf(type));
 	}
 public static  String[] getStringSplit(String request) {
-	String[] requestInfo = request.split(",");
-	return requestInfo;
+	return request.split(",");
 }
 
 /**
@@ -39,7 +38,7 @@ public static  String[] getStringSplit(String request) {
  */
 public static File createRecyrciveDirectoyGetPath(String currentPath) throws Exception {
 			File saveFile = null;
-			String arrayFolderPath = currentPath.replace(BaseInstance.sharedInstance().app.getFilesDir().getAbsolutePath().toString() + File.separator, "");
+			String arrayFolderPath = currentPath.replace(BaseInstance.sharedInstance().app.getFilesDir().getAbsolutePath() + File.separator, "");
 			ArrayList<File> createFiles = new ArrayList<File>();
 			File parentDirectory = new File(BaseInstance.sharedInstance().app.getFilesDir().getAbsoluteFile().toString());
 			createFiles.add(parentDirectory);
@@ -172,12 +171,7 @@ static class DownloadFileFromURL extends AsyncTask<String, String, String> {
 	    	String []results =  getStringSplit(resul);
 	    	final int resulCode = Integer.parseInt(results[0]);
 	    	final int resulRequestId = Integer.parseInt(results[1]);
-	    	boolean isSuccesed;
-	    	if(resulCode == NetworkResponses.Success.getValue())
-					isSuccesed= true;
-	    	else
-	    		  isSuccesed= false;
-	    	final boolean success= isSuccesed;
+	    	final boolean success = resulCode == NetworkResponses.Success.getValue();
 	    	NativeUtils.sharedInstance().app.runOnGLThread(new Runnable() {
 				
 					@Override

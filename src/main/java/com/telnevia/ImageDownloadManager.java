@@ -96,8 +96,7 @@ public class ImageDownloadManager {
 		     */
 		    @Override
 		    protected void onPostExecute(Object resul) {
-		    	boolean isSuccesed = Boolean.parseBoolean((String)resul);
-		    	if(isSuccesed)
+		    	if(Boolean.parseBoolean((String)resul))
 		    		callBack.onSuccessedDownloadImage(playerId ,saveFilepath );
 		    	else
 		    		callBack.onFailedDownloadImage( );

@@ -108,7 +108,7 @@ public class AlertMessageHelper {
 				// The message view exists only after show(), so the gravity is set afterwards.
 				alertDialog.show(); 
 
-				TextView messageView = (TextView)alertDialog.findViewById(android.R.id.message); messageView.setGravity(Gravity.CENTER);
+				TextView messageView = alertDialog.findViewById(android.R.id.message); messageView.setGravity(Gravity.CENTER);
 			}
 
 		});

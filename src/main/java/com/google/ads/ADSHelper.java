@@ -26,7 +26,7 @@ public class ADSHelper {
 	protected static boolean secondaryShow = false;
     protected static boolean optOutIntertitial = true;
     protected static boolean isShowBanerView = false;
-    private static com.google.android.gms.ads.InterstitialAd myInterstitial;
+    private static InterstitialAd myInterstitial;
     private static String AD_UNIT_INTERTITIAL_ID,ADMOB_ID;
     protected static AdListener adListener;
     private static final String LOG_TAG = "InterstitialSample"; 
@@ -155,7 +155,7 @@ public class ADSHelper {
 
     public void Interstitial() { 
        // Creates the one interstitial shared by all show calls and starts loading it.
-       myInterstitial = new com.google.android.gms.ads.InterstitialAd(BaseInstance.app); 
+       myInterstitial = new InterstitialAd(BaseInstance.app); 
        myInterstitial.setAdUnitId(AD_UNIT_INTERTITIAL_ID); 
        AdRequest.Builder adRequestBuilder = new AdRequest.Builder(); 
        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB"); 

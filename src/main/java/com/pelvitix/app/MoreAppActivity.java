@@ -65,15 +65,15 @@ public class MoreAppActivity extends Activity {
 		SAVE_FILE_PATH = getFilesDir().getAbsoluteFile().toString() + MORE_APP
 				+ JSON_NAME;
 
-		moreAppListView = (ListView) findViewById(R.id.more_app_list);
+		moreAppListView = findViewById(R.id.more_app_list);
 
 		moreAppAdapter = new MoreAppCustomListAdapter(this, moreAppObjects);
 		moreAppListView.setAdapter(moreAppAdapter);
 
-		moreAppProgressBar = (ProgressBar) findViewById(R.id.more_app_progerssbar);
-		internetError = (TextView) findViewById(R.id.more_app_internet_connection);
+		moreAppProgressBar = findViewById(R.id.more_app_progerssbar);
+		internetError = findViewById(R.id.more_app_internet_connection);
 
-		TextView buttonDone = (TextView) findViewById(R.id.more_app_done);
+		TextView buttonDone = findViewById(R.id.more_app_done);
 		if (buttonDone != null) {
 			buttonDone.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -125,13 +125,9 @@ public class MoreAppActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> a, View v, int position,
 					long id) {
-				String appPackageName = "";
-
 				// Position indexes the same static list the adapter reads, so the tapped row and
 				// the package name stay in step.
-				appPackageName = moreAppObjects.get(position).PackageName;
-
-				MoreAppTools.openStorePage(MoreAppActivity.this, appPackageName);
+				MoreAppTools.openStorePage(MoreAppActivity.this, moreAppObjects.get(position).PackageName);
 
 			}
 		});

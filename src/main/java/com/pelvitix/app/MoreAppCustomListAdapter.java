@@ -50,20 +50,20 @@ public class MoreAppCustomListAdapter extends BaseAdapter {
 			convertView = activity.getLayoutInflater().inflate(
 					R.layout.more_app_listview_row, parent, false);
 			viewHolder = new ViewHolderItem();
-			viewHolder.name = (TextView) convertView
+			viewHolder.name = convertView
 					.findViewById(R.id.app_name);
-			viewHolder.rating = (RatingBar) convertView
+			viewHolder.rating = convertView
 					.findViewById(R.id.app_rating);
 
-			viewHolder.rateCount = (TextView) convertView
+			viewHolder.rateCount = convertView
 					.findViewById(R.id.app_rate_count);
 
-			viewHolder.download = (TextView) convertView
+			viewHolder.download = convertView
 					.findViewById(R.id.app_download);
-			viewHolder.image = (ImageView) convertView
+			viewHolder.image = convertView
 					.findViewById(R.id.app_image);
 
-			viewHolder.downloadProgerssBar = (ProgressBar) convertView
+			viewHolder.downloadProgerssBar = convertView
 					.findViewById(R.id.image_loading_progers_dialog);
 
 			convertView.setTag(viewHolder);
@@ -92,8 +92,8 @@ public class MoreAppCustomListAdapter extends BaseAdapter {
 
 			if (viewHolder.rateCount != null) {
 				// Shows the count in parentheses; for example, 42 becomes "( 42 )".
-				viewHolder.rateCount.setText(String.valueOf("( "
-						+ object.RateCount + " )"));
+				viewHolder.rateCount.setText("( "
+						+ object.RateCount + " )");
 			}
 
 			if (viewHolder.rating != null) {

@@ -49,10 +49,10 @@ public class MoreAppDialogCustomListAdapter extends BaseAdapter {
 					R.layout.more_app_dialog_row, parent, false);
 			viewHolder = new ViewHolderItem();
 
-			viewHolder.image = (ImageView) convertView
+			viewHolder.image = convertView
 					.findViewById(R.id.more_app_dialog_image);
 
-			viewHolder.downloadProgerssBar = (ProgressBar) convertView
+			viewHolder.downloadProgerssBar = convertView
 					.findViewById(R.id.more_app_dialog_progress);
 
 			convertView.setTag(viewHolder);

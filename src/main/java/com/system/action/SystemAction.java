@@ -47,8 +47,6 @@ public class SystemAction {
 
         }
 
-        int appversion = pInfo.versionCode;
-
-        return appversion;
+        return pInfo.versionCode;
     }
 }

@@ -53,8 +53,7 @@ public class SentOption {
         // A null or empty URL does nothing.
         if (url != null && !url.equals("")) {
 
-            String faceBookUrl = url;
-            String facebookProfileUri = faceBookUrl.replace("https://www.facebook.com/pages/Example-Studio/", "");
+            String facebookProfileUri = url.replace("https://www.facebook.com/pages/Example-Studio/", "");
 
             // Only a URL that reduces to exactly the page id after the page prefix is stripped
             // (case-insensitive) goes to the Facebook app; any other URL opens in the browser.
@@ -68,7 +67,7 @@ public class SentOption {
                     int versionCode = BaseInstance.app.getPackageManager().getPackageInfo("com.facebook.katana", 0).versionCode;
                     if (versionCode >= 3002850) {
                         // newer Facebook app versions open the page through the facewebmodal link
-                        Uri uri = Uri.parse("fb://facewebmodal/f?href=" + faceBookUrl);
+                        Uri uri = Uri.parse("fb://facewebmodal/f?href=" + url);
 
                         BaseInstance.app.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     } else {
@@ -81,7 +80,7 @@ public class SentOption {
                 } catch (PackageManager.NameNotFoundException e) {
 
                     // open browser with plain url
-                    BaseInstance.app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(faceBookUrl)));
+                    BaseInstance.app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             } else {
                 BaseInstance.app.runOnUiThread(new Runnable() {

@@ -72,8 +72,6 @@ public class SocialShare {
                 new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
-
-                        String postId = result.getPostId();
                         Log.d("FaceBook", "onSuccess");
                     }
 

@@ -16,7 +16,7 @@ public class CreateFileMediator {
 	 * filesDir keeps its prefix and is nested under it.
 	 */
 	public static void createDirectoryAtPath(String currentPath ) {
-		String arrayFolderPath = currentPath.replace(BaseInstance.sharedInstance().app.getFilesDir().getAbsolutePath().toString() + File.separator, "");
+		String arrayFolderPath = currentPath.replace(BaseInstance.sharedInstance().app.getFilesDir().getAbsolutePath() + File.separator, "");
 		ArrayList<File> createFiles = new ArrayList<File>();
 		File parentDirectory = new File(BaseInstance.sharedInstance().app.getFilesDir().getAbsoluteFile().toString());
 		createFiles.add(parentDirectory);
